@@ -1,0 +1,211 @@
+package com.lorvivio.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.lorvivio.R;
+import com.lorvivio.common.UIShow;
+import com.lorvivio.common.UIShowAlert;
+import com.lorvivio.common.base.BaseActivity;
+import com.lorvivio.common.network.UrlManager;
+import com.lorvivio.utils.ZCommonUtils;
+import com.lorvivio.utils.ZLanguage;
+import com.lorvivio.utils.ZMessageManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Date;
+
+/**
+ * Shows a recommendation image for the current language and lets the user share one. Two downloads
+ * run in parallel: one image is displayed, the other is kept in bitmap for sharing.
+ */
+public class MineRecommendActivity extends BaseActivity {
+    @BindView(R.id.mine_recommend_image)
+    ImageView shareImage;
+    @BindView(R.id.mine_recommend_share)
+    Button shareBtn;
+
+    Bitmap bitmap;
+    /**
+     * Counts finished downloads, from 0 to 2. Each download adds exactly one whether it succeeded
+     * or failed, so 2 means both are done.
+     */
+    int count = 0;
+
+    /**
+     * Kept as fields so onDestroy can disconnect requests that are still running.
+     */
+    HttpURLConnection conn;
+    HttpURLConnection connSh;
+
+    @Override
+    protected void init() {
+        super.init();
+
+        this.setContentView(R.layout.activity_mine_recommend);
+        this.setBackView(this.getResources().getString(R.string.mine_recommend_sharefriend));
+        this.setBackViewWhile();
+        ButterKnife.bind(this);
+        // Alpha 0 of 255 makes the navigation bar background fully transparent.
+        this.findViewById(R.id.include_common_navibar).getBackground().setAlpha(0);
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+
+        // Dismissed by updateLoad once both downloads have reported back, or in onDestroy.
+        UIShowAlert.showLoadingDialog(this, "Loading...");
+        // A Chinese UI gets the ZH pair of images; every other language gets the EN pair.
+        if (ZLanguage.getInstance().isCn()) {
+            this.getBitmap(UrlManager.ShareZH);
+            this.getBitmapShare(UrlManager.ShareZHBack);
+        } else {
+            this.getBitmap(UrlManager.ShareEN);
+            this.getBitmapShare(UrlManager.ShareENBack);
+        }
+    }
+
+    @Override
+    protected void initEvent() {
+        super.initEvent();
+        this.shareBtn.setOnClickListener(this::onShare);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back is ignored until both downloads have finished, that is, while the loading dialog is
+        // showing.
+        if (count == 2) {
+            super.onBackPressed();
+        }
+    }
+
+    private void onShare(View v) {
+        // Nothing happens if the share image failed to download or decode.
+        if (this.bitmap != null) {
+            String path = this.saveImage(this.bitmap);
+            // saveImage returns an empty string when writing the file fails.
+            if (path.isEmpty()) {
+                return;
+            }
+            //Handle share
+            UIShow.showShareDialog(this,
+                    ZCommonUtils.getImageContentUri(this, new File(path)),
+                    "");
+        }
+    }
+
+    /**
+     * Downloads the image that gets shared. The result lands in the bitmap field, and the returned
+     * value is always null.
+     */
+    public Bitmap getBitmap(String url) {
+        ZMessageManager.getInstance().runOnChildThread(() -> {
+            try {
+                URL url2 = new URL(url);
+                conn = (HttpURLConnection) url2.openConnection();
+                // 50000 ms, or 50 s, limits only the connect phase.
+                conn.setConnectTimeout(50000);
+                conn.setRequestMethod("GET");
+                // Any status other than 200 leaves bitmap as it was, but the download still counts
+                // as finished.
+                if (conn.getResponseCode() == 200) {
+                    InputStream inputStream = conn.getInputStream();
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                }
+                // Counted on success and in both catch branches, so the dialog is always dismissed
+                // once both calls end.
+                count += 1;
+                this.updateLoad();
+            } catch (MalformedURLException e) {
+                count += 1;
+                this.updateLoad();
+                e.printStackTrace();
+            } catch (IOException e) {
+                count += 1;
+                this.updateLoad();
+                e.printStackTrace();
+            }
+        });
+        return null;
+    }
+
+    /**
+     * Downloads the image shown on screen. It is only displayed and is not kept for sharing.
+     */
+    public Bitmap getBitmapShare(String url) {
+        ZMessageManager.getInstance().runOnChildThread(() -> {
+            try {
+                URL url2 = new URL(url);
+                connSh = (HttpURLConnection) url2.openConnection();
+                connSh.setConnectTimeout(50000);
+                connSh.setRequestMethod("GET");
+                if (connSh.getResponseCode() == 200) {
+                    InputStream inputStream = connSh.getInputStream();
+                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    // The ImageView may only be touched on the main thread. The null check covers
+                    // views that were cleared by unbinding.
+                    ZMessageManager.getInstance().runOnMainThread(() -> {
+                        if (shareImage != null) {
+                            shareImage.setImageBitmap(bitmap);
+                        }
+                    });
+                }
+                count += 1;
+                this.updateLoad();
+            } catch (MalformedURLException e) {
+                count += 1;
+                this.updateLoad();
+                e.printStackTrace();
+            } catch (IOException e) {
+                count += 1;
+                this.updateLoad();
+                e.printStackTrace();
+            }
+        });
+        return null;
+    }
+    private void updateLoad() {
+        // Only the second finished download dismisses the dialog.
+        if (count == 2) {
+            UIShowAlert.dismissLoadingDialog();
+        }
+    }
+
+    private String saveImage(Bitmap image) {
+        try {
+            return ZCommonUtils.savePhotoFile(image,
+                    new Date().toString() + "_share.jpg", this);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // Stops downloads that are still running when the screen closes. The dialog is dismissed
+        // in case a download never finished.
+        if (conn != null) {
+            conn.disconnect();
+        }
+        if (connSh != null) {
+            connSh.disconnect();
+        }
+        UIShowAlert.dismissLoadingDialog();
+    }
+}

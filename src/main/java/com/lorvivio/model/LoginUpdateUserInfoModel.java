@@ -1,0 +1,7 @@
+package com.lorvivio.model;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class LoginUpdateUserInfoModel {
+}

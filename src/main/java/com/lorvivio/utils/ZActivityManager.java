@@ -1,0 +1,7 @@
+package com.lorvivio.utils;
+
+/**
+ * Declares no fields or methods; an instance carries no state.
+ */
+public class ZActivityManager {
+}
