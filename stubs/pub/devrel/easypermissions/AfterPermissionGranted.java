@@ -1,0 +1,17 @@
+// Stand-in for EasyPermissions (not served for support library 28): the annotation.
+package pub.devrel.easypermissions;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a no-argument method that {@link EasyPermissions#onRequestPermissionsResult} runs once every
+ * permission of the request with this code is granted.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AfterPermissionGranted {
+    int value();
+}
