@@ -196,7 +196,7 @@ public class AssetsTokenTransferActivity extends BaseActivity implements View.On
         // Without a resolved token nothing is requested and the list stays as it is.
         if (tokenModel == null)
             return;
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("address", WalletCommon.getInstance().getEthAddress());
         // This default endpoint is kept for native TRUE tokens. Contract tokens and ETH replace it
         // below.
