@@ -37,8 +37,8 @@ import retrofit2.http.POST;
 import retrofit2.http.PartMap;
 
 /**
- * Retrofit endpoints of the user-side API. Every path is a full URL, so Retrofit uses it as given
- * and ignores the client's base URL; changing the host means editing each line. Responses are
+ * Retrofit endpoints of the user-side API. Every path is relative, so the client's base URL
+ * names the host for all of them. Responses are
  * wrapped in BaseModel, and the callbacks treat its code 200 as success. EmptyData marks a payload
  * that is not read. postFeedBackUpload is the only multipart call, and each map key becomes a part
  * name.
@@ -48,161 +48,161 @@ public interface ApiService {
     /**
      * 存在的账号
      */
-    @POST("https://usersideapi.paywallet.example/api/checkAccountIsExist")
+    @POST("api/checkAccountIsExist")
     Call<BaseModel<LoginCheckAccountModel>> postCheckAccountIsExist(@Body Map<String, String> body);
 
     /**
      * 用户登录
      **/
-    @POST("https://usersideapi.paywallet.example/api/login")
+    @POST("api/login")
     Call<BaseModel<LoginLoginModel>> postLogin(@Body Map<String, String> body);
 
     /**
      * 获取用户信息
      **/
-    @POST("https://usersideapi.paywallet.example/auth/api/queryUserByAccount")
+    @POST("auth/api/queryUserByAccount")
     Call<BaseModel<LoginQueryUserInfoModel>> postQueryUserByAccount(@Body Map<String, String> body);
 
     /**
      * 修改用户信息
      **/
-    @POST("https://usersideapi.paywallet.example/auth/api/updateUserByUid")
+    @POST("auth/api/updateUserByUid")
     Call<BaseModel<LoginUpdateUserInfoModel>> postUpdateUserByUid(@Body Map<String, String> body);
 
     /**
      * 获取区号 列表
      **/
-    @POST("https://usersideapi.paywallet.example/api/queryAreaCodes")
+    @POST("api/queryAreaCodes")
     Call<BaseModel<LoginAreaCodesListModel>> postQueryAreaCodes(@Body Map<String, String> body);
 
     /**
      * 注册
      **/
-    @POST("https://usersideapi.paywallet.example/api/regist")
+    @POST("api/regist")
     Call<BaseModel<LoginRegistModel>> postRegist(@Body Map<String, String> body);
 
     /**
      * 通用方法 -- 字典
      **/
-    @POST("https://usersideapi.paywallet.example/api/queryBdDictionary")
+    @POST("api/queryBdDictionary")
     Call<BaseModel<CommonBdDictionaryListModel>> postQueryBdDictionary(@Body Map<String, String> body);
 
     /**
      * 通用方法 -- 获取验证码
      **/
-    @POST("https://usersideapi.paywallet.example/api/getVerifityCode")
+    @POST("api/getVerifityCode")
     Call<BaseModel<LoginVerifityCodeModel>> postGetVerifityCode(@Body Map<String, String> body);
 
     /**
      * 通用方法 -- 检查验证码
      **/
-    @POST("https://usersideapi.paywallet.example/api/checkVerifityCode")
+    @POST("api/checkVerifityCode")
     Call<BaseModel<LoginCheckVerifityCodeModel>> postCheckVerifityCode(@Body Map<String, String> body);
 
     /**
      * 通用方法 -- 检查后续操作
      **/
-    @POST("https://usersideapi.paywallet.example/api/saveOrUpdateUserMessagePull")
+    @POST("api/saveOrUpdateUserMessagePull")
     Call<BaseModel<LoginSaveOrUpdateMessageModel>> postSaveOrUpdateUserMessagePull(@Body Map<String, String> body);
 
     /**
      * 通用方法 -- 发送验证码
      **/
-    @POST("https://usersideapi.paywallet.example/api/sendSmsOrEmailCode")
+    @POST("api/sendSmsOrEmailCode")
     Call<BaseModel<LoginSendSmsOrEmailCodeModel>> postSendSmsOrEmailCode(@Body Map<String, String> body);
 
     /**
      * 通用方法 - 校验验证码
      **/
-    @POST("https://usersideapi.paywallet.example/api/checkSmsOrEmailCode")
+    @POST("api/checkSmsOrEmailCode")
     Call<BaseModel<LoginCheckSmsOrEmailCodeModel>> postCheckSmsOrEmailCode(@Body Map<String, String> body);
 
     /**
      * 修改密码
      **/
-    @POST("https://usersideapi.paywallet.example/api/forgetPasswd")
+    @POST("api/forgetPasswd")
     Call<BaseModel<LoginForgetPasswdModel>> postForgetPasswd(@Body Map<String, String> body);
 
     /**
      * 资产模块 - token list
      **/
-    @POST("https://usersideapi.paywallet.example/api/queryTokenList")
+    @POST("api/queryTokenList")
     Call<BaseModel<AssetsQueryTokenListModel>> postQueryTokenList(@Body Map<String, String> body);
 
     /**
      * DApp - DApp list
      **/
-    @POST("https://usersideapi.paywallet.example/api/queryDappList")
+    @POST("api/queryDappList")
     Call<BaseModel<FindQueryDappListModel>> postQueryDappList(@Body Map<String, String> body);
 
     /**
      * 资产- queryExchangeLogList 转账记录
      **/
-    @POST("https://usersideapi.paywallet.example/api/queryExchangeLogList")
+    @POST("api/queryExchangeLogList")
     Call<BaseModel<AssetsExchangeLogListModel>> postQueryExchangeLogList(@Body Map<String, String> body);
 
     /**
      * 资产-balanceOfWithTokenTypes
      **/
-    @POST("https://usersideapi.paywallet.example/api/web3j/balanceOfWithTokenTypes")
+    @POST("api/web3j/balanceOfWithTokenTypes")
     Call<BaseModel<AssetsTokenBalanceListModel>> postBalanceOfWithTokenTypes(@Body Map<String, String> body);
 
     /**
      * 资产- saveExchangeLog
      **/
-    @POST("https://usersideapi.paywallet.example/api/saveExchangeLog")
+    @POST("api/saveExchangeLog")
     Call<BaseModel<EmptyData>> postSaveExchangeLog(@Body Map<String, String> body);
 
     /**
      * 资产- costFee
      **/
-    @POST("https://usersideapi.paywallet.example/api/costFee")
+    @POST("api/costFee")
     Call<BaseModel<AssetsCostFeeModel>> postCostFee(@Body Map<String, String> body);
 
     /**
      * 资产- payConfirm
      **/
-    @POST("https://usersideapi.paywallet.example/api/payConfirm")
+    @POST("api/payConfirm")
     Call<BaseModel<AssetsPayConfirmModel>> postPayConfirm(@Body Map<String, String> body);
 
 
     /**
      * 资产- paymentSign
      **/
-    @POST("https://usersideapi.paywallet.example/api/paymentSign")
+    @POST("api/paymentSign")
     Call<BaseModel<AssetsPaymentSignModel>> postPaymentSign(@Body Map<String, String> body);
 
 
     /**
      * 资产- queryExchangeRate
      **/
-    @POST("https://usersideapi.paywallet.example/api/queryExchangeRate")
+    @POST("api/queryExchangeRate")
     Call<BaseModel<AssetsPricemultiModel>> postQueryExchangeRate(@Body Map<String, String> body);
 
 
     /**
      * Update check; the response data maps to CheckVisionData.
      */
-    @POST("https://usersideapi.paywallet.example/api/updateAppVersion")
+    @POST("api/updateAppVersion")
     Call<BaseModel<CheckVisionData>> postUpdateAppVersion(@Body Map<String, String> body);
 
     /**
      * 意见反馈 - 初始数据
      */
-    @POST("https://usersideapi.paywallet.example/api/initFeedBack")
+    @POST("api/initFeedBack")
     Call<BaseModel<MineFeedbackInitModel>> postFeedbackInit(@Body Map<String, String> body);
 
     /**
      * 意见反馈 - 上传文件
      */
     @Multipart
-    @POST("https://usersideapi.paywallet.example/api/uploadFile")
+    @POST("api/uploadFile")
     Call<BaseModel<MineFeedbackUploadModel>> postFeedBackUpload(@PartMap() Map<String, RequestBody> body);
 
     /**
      * 意见反馈 - 保存反馈内容
      */
-    @POST("https://usersideapi.paywallet.example/api/saveFeedBack")
+    @POST("api/saveFeedBack")
     Call<BaseModel<MineFeedbackSaveModel>> postFeedBackSave(@Body Map<String, String> body);
 
 }
