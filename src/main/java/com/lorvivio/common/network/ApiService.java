@@ -37,8 +37,8 @@ import retrofit2.http.POST;
 import retrofit2.http.PartMap;
 
 /**
- * Retrofit endpoints of the user-side API. Paths are relative to the base URL that ZNetworkUtils
- * gives the client, so they must not begin with a slash. Responses are
+ * Retrofit endpoints of the user-side API. Every path is relative, so the client's base URL
+ * names the host for all of them. Responses are
  * wrapped in BaseModel, and the callbacks treat its code 200 as success. EmptyData marks a payload
  * that is not read. postFeedBackUpload is the only multipart call, and each map key becomes a part
  * name.
