@@ -113,6 +113,13 @@ public class BackendServer {
         }
     }
 
+    /** Starts the chain stand-in and this server on loopback: args are the backend's and the chain's port. */
+    public static void main(String[] args) {
+        ChainServer chain = ChainServer.start(Integer.parseInt(args[1]));
+        BackendServer backend = start(Integer.parseInt(args[0]), "http://127.0.0.1:" + chain.getPort() + "/");
+        System.out.println("backend " + backend.getUrl() + ", chain http://127.0.0.1:" + chain.getPort() + "/");
+    }
+
     public int getPort() {
         return server.getAddress().getPort();
     }
