@@ -137,6 +137,11 @@ public class BackendServer {
         return codes.get(key(account));
     }
 
+    /** The push registration id last bound to the account (saveOrUpdateUserMessagePull, flag 1). */
+    public synchronized String pushId(String account) {
+        return pushIds.get(key(account));
+    }
+
     public synchronized void setForceUpdate(boolean forceUpdate) {
         this.forceUpdate = forceUpdate;
     }
@@ -274,6 +279,9 @@ public class BackendServer {
             }
             case "api/queryDappList":
                 return ok(obj("dappList", page(data.getAsJsonArray("dapps"), b.get("pageIndex"))));
+            case "api/web3j/balanceOfWithTokenTypes":
+                // No caller in the app, and its balance model declares no fields.
+                return ok(obj("balanceOfList", new JsonArray()));
             case "api/costFee":
                 return costFee(b);
             case "api/paymentSign": {
