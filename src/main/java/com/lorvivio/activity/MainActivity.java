@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // Push data read from the JPush keys. Without an extra, only a plain dialog with the
             // title and content is shown.
             title = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
-            content = bundle.getString("cn.jpush.android.MESSAGE");
+            content = bundle.getString("cn.jpush.android.ALERT");
             extra = bundle.getString("cn.jpush.android.EXTRA");
 
             if (extra == null) {
