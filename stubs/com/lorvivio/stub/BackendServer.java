@@ -101,6 +101,9 @@ public class BackendServer {
             user.nickname = seed.get("nickname").getAsString();
             user.invitationCode = seed.get("invitationCode").getAsString();
         }
+        for (JsonElement log : data.getAsJsonArray("exchangeLogs")) {
+            exchangeLogs.add(log.getAsJsonObject());
+        }
         server.createContext("/", this::handle);
         server.start();
     }
@@ -135,6 +138,11 @@ public class BackendServer {
     /** The last SMS or e-mail code sent to the account (bare number, "cc+number" or e-mail). */
     public synchronized String lastCode(String account) {
         return codes.get(key(account));
+    }
+
+    /** The body of the payConfirm kept for the transaction hash, or null. */
+    public synchronized Map<String, String> payment(String transHash) {
+        return payments.stream().filter(p -> transHash.equals(p.get("transHash"))).findFirst().orElse(null);
     }
 
     public synchronized void setForceUpdate(boolean forceUpdate) {

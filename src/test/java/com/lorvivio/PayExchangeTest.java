@@ -1,0 +1,324 @@
+package com.lorvivio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorvivio.activity.AssetsExchangeActivity;
+import com.lorvivio.activity.AssetsExchangeFinishActivity;
+import com.lorvivio.activity.AssetsExchangeRecordActivity;
+import com.lorvivio.activity.AssetsPaymentActivity;
+import com.lorvivio.activity.AssetsPaymentFinishActivity;
+import com.lorvivio.activity.AssetsScanPayActivity;
+import com.lorvivio.activity.AssetsSearchTokenActivity;
+import com.lorvivio.activity.LoginActivity;
+import com.lorvivio.activity.MainActivity;
+import com.lorvivio.common.UIShow;
+import com.lorvivio.data.SharedPreferencesManager;
+import com.lorvivio.data.TokenData;
+import com.lorvivio.model.AssetsExchangeLogModel;
+import com.lorvivio.vender.walletcore.Identity;
+import com.lorvivio.vender.walleteth.Web3jUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Paying a merchant, exchanging between the chains and the exchange records, from their screens
+ * against the stand-in servers, with the test wallet imported and (for paying) a logged-in user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayExchangeTest {
+    private static final String MNEMONIC = "abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon about";
+    private static final String ADDRESS = "0x9858effd232b4033e47d90003d41ec34ecaeda94";
+    private static final String PASSWORD = "wallet123";
+    private static final String MERCHANT = "0x2b5ad5c4795c026514f8317c7a215e218dccd6cf";
+    private static final String EXCHANGE = "0x6813eb9362372eef6200f3b1dbc3f819671cba69";
+    private static final String TUSD = "0x1000000000000000000000000000000000000001";
+    private static final String MAP = "0x1000000000000000000000000000000000000002";
+    private static final String ETH_TRUE = "0x2000000000000000000000000000000000000002";
+
+    @Before
+    public void setUp() {
+        StandIns.start();
+        // As the import screen does it.
+        Identity identity = Identity.recoverIdentity(MNEMONIC, "macropolowallet", PASSWORD, "", "MAINNET", "NONE");
+        SharedPreferencesManager.setZEthId(identity.getWallets().get(0).getId());
+        SharedPreferencesManager.setZBtcId(identity.getWallets().get(1).getId());
+    }
+
+    // ---- job 7: pay a merchant
+
+    @Test
+    public void payMerchantWithAnotherToken() {
+        AssetsPaymentActivity pay = openPayment("M0001");
+        TextView shop = pay.findViewById(R.id.assets_payment_shop);
+        StandIns.waitFor(() -> shop.getText().toString().equals("Stub Coffee"));
+        assertEquals("\u0e3f", ((TextView) pay.findViewById(R.id.assets_payment_coin)).getText().toString());
+
+        // 3.5 THB: 0.1 TUSD at 35 THB plus the 0.01 fee; then MAP is chosen: 10 MAP at 0.35 plus 1.
+        ((EditText) pay.findViewById(R.id.assets_payment_amount)).setText("3.5");
+        pay.findViewById(R.id.assets_payment_pay).performClick();
+        Dialog confirm = waitForDialog(R.id.dialog_confirm_payment_ustd);
+        assertEquals("≈ 0.11 TUSD", text(confirm, R.id.dialog_confirm_payment_ustd));
+        confirm.findViewById(R.id.dialog_confirm_payment_select).performClick();
+        Intent select = shadowOf(pay).getNextStartedActivityForResult().intent;
+        AssetsSearchTokenActivity search = Robolectric.buildActivity(AssetsSearchTokenActivity.class, select).setup().get();
+        RecyclerView list = search.findViewById(R.id.assets_search_token_recycler);
+        idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        tapRow(list, 1);
+        assertTrue(search.isFinishing());
+        shadowOf(pay).receiveResult(select, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+
+        Dialog confirmMap = waitForDialog(R.id.dialog_confirm_payment_ustd);
+        assertEquals("≈ 11.0 MAP", text(confirmMap, R.id.dialog_confirm_payment_ustd));
+        BigDecimal before = balance(false, MAP, MERCHANT);
+        confirmMap.findViewById(R.id.dialog_confirm_payment_confirm).performClick();
+        enterPassword(PASSWORD);
+
+        Intent finish = waitForStart(pay, AssetsPaymentFinishActivity.class);
+        assertEquals(new BigDecimal("11"), balance(false, MAP, MERCHANT).subtract(before).stripTrailingZeros());
+        AssetsPaymentFinishActivity done = Robolectric.buildActivity(AssetsPaymentFinishActivity.class, finish).setup().get();
+        String hash = ((TextView) done.findViewById(R.id.assets_payment_finish_transfer)).getText().toString();
+        assertTrue(hash.startsWith("0x"));
+        assertEquals("- \u0e3f3.5", ((TextView) done.findViewById(R.id.assets_payment_finish_amount)).getText().toString());
+        assertEquals("≈ 11.0 MAP", ((TextView) done.findViewById(R.id.assets_payment_finish_ustd)).getText().toString());
+        assertEquals("Stub Coffee", ((TextView) done.findViewById(R.id.assets_payment_finish_shop)).getText().toString());
+        Map<String, String> kept = StandIns.backend.payment(hash);
+        assertNotNull(kept);
+        assertEquals("MAP", kept.get("tokenType"));
+        assertEquals("M0001", kept.get("merCode"));
+    }
+
+    @Test
+    public void payNeedsLoginAndRefusesUnknownMerchantAndWrongPassword() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.assets_host_button).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        AssetsPaymentActivity unknown = openPayment("M9999");
+        StandIns.waitFor(unknown::isFinishing);
+        assertEquals(unknown.getString(R.string.assets_payment_no_shop), ShadowToast.getTextOfLatestToast());
+
+        AssetsPaymentActivity pay = openPayment("M0001");
+        StandIns.waitFor(() -> ((TextView) pay.findViewById(R.id.assets_payment_shop)).getText().length() > 0);
+        ((EditText) pay.findViewById(R.id.assets_payment_amount)).setText("3.5");
+        pay.findViewById(R.id.assets_payment_pay).performClick();
+        waitForDialog(R.id.dialog_confirm_payment_confirm).findViewById(R.id.dialog_confirm_payment_confirm).performClick();
+        enterPassword("wrong1234");
+        idle();
+        assertEquals(pay.getString(R.string.assets_host_password_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(!pay.isFinishing());
+    }
+
+    // ---- job 8: exchange
+
+    @Test
+    public void exchangeBothWays() {
+        AssetsExchangeActivity exchange = openExchange();
+        // ETH -> TRUE: the ERC20 TRUE goes to the exchange address.
+        assertEquals("TRUE", ((TextView) exchange.findViewById(R.id.assets_exchange_fromcoin)).getText().toString());
+        BigDecimal received = balance(true, ETH_TRUE, EXCHANGE);
+        AssetsExchangeLogModel log = exchange(exchange, "2");
+        assertEquals(new BigDecimal("2"), balance(true, ETH_TRUE, EXCHANGE).subtract(received).stripTrailingZeros());
+        assertEquals(1, log.getType());
+        assertEquals("TRUE", log.getToToken());
+
+        // TRUE -> ETH: TUSD burnt on TrueChain, amount plus the exchange fee, gas paid by the daifu payer.
+        AssetsExchangeActivity back = openExchange();
+        back.findViewById(R.id.assets_exchange_middlebtn).performClick();
+        assertEquals("TUSD", ((TextView) back.findViewById(R.id.assets_exchange_fromcoin)).getText().toString());
+        BigDecimal held = balance(false, TUSD, ADDRESS);
+        log = exchange(back, "3");
+        assertEquals(new BigDecimal("4"), held.subtract(balance(false, TUSD, ADDRESS)).stripTrailingZeros());
+        assertEquals(2, log.getType());
+        assertEquals("USDT", log.getToToken());
+        assertEquals("1", log.getFee());
+    }
+
+    @Test
+    public void exchangeRefusesMoreThanTheBalance() {
+        AssetsExchangeActivity exchange = openExchange();
+        ((EditText) exchange.findViewById(R.id.assets_exchange_amount)).setText("100000");
+        exchange.findViewById(R.id.assets_exchange_btn).performClick();
+        assertEquals(exchange.getString(R.string.assets_transfer_quantity_small), ShadowToast.getTextOfLatestToast());
+        exchange.findViewById(R.id.assets_exchange_middlebtn).performClick();
+        ShadowToast.reset();
+        ((EditText) exchange.findViewById(R.id.assets_exchange_amount)).setText("100000");
+        exchange.findViewById(R.id.assets_exchange_btn).performClick();
+        assertEquals(exchange.getString(R.string.assets_transfer_quantity_small), ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- job 9: exchange records
+
+    @Test
+    public void exchangeRecordsPagedWithStatus() {
+        AssetsExchangeActivity exchange = openExchange();
+        exchange.findViewById(R.id.include_common_navibar_subtitle).performClick();
+        Intent next = shadowOf(exchange).getNextStartedActivity();
+        assertEquals(AssetsExchangeRecordActivity.class.getName(), next.getComponent().getClassName());
+        AssetsExchangeRecordActivity records = Robolectric.buildActivity(AssetsExchangeRecordActivity.class, next).setup().get();
+        RecyclerView list = records.findViewById(R.id.assets_exchange_record_recycler);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandIns.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) records.findViewById(R.id.refreshLayout)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandIns.waitFor(() -> list.getAdapter().getItemCount() > 10);
+        idle();
+        // The backend's earlier failed exchange of 3 TRUE, further down the list.
+        View failed = null;
+        for (int i = 0; i < list.getAdapter().getItemCount() && failed == null; i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View row = list.getLayoutManager().findViewByPosition(i);
+            if (((TextView) row.findViewById(R.id.item_exchange_record_from)).getText().toString().equals("3 TRUE")) {
+                failed = row;
+            }
+        }
+        assertNotNull(failed);
+        assertEquals(records.getString(R.string.assets_exchange_failed), ((TextView) failed.findViewById(R.id.item_exchange_record_status)).getText().toString());
+        failed.findViewById(R.id.item_exchange_item).performClick();
+        Intent open = shadowOf(records).getNextStartedActivity();
+        AssetsExchangeFinishActivity finish = Robolectric.buildActivity(AssetsExchangeFinishActivity.class, open).setup().get();
+        assertEquals("3 TRUE", ((TextView) finish.findViewById(R.id.assets_exchange_finish_amount)).getText().toString());
+        assertEquals(records.getString(R.string.assets_exchange_failed), ((TextView) finish.findViewById(R.id.assets_exchange_finish_status)).getText().toString());
+    }
+
+    // ---- helpers
+
+    /** Logs in, opens the Assets tab and scans the merchant's code. */
+    private AssetsPaymentActivity openPayment(String merCode) {
+        if (SharedPreferencesManager.getZUserToken().isEmpty()) {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            ((EditText) login.findViewById(R.id.login_account)).setText("alice@example.com");
+            ((EditText) login.findViewById(R.id.login_password)).setText("abc12345");
+            login.findViewById(R.id.login_login).performClick();
+            StandIns.waitFor(() -> SharedPreferencesManager.getZUserToken().length() > 0);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIns.waitFor(() -> TokenData.getInstance().getTrueTokenPayment("MAP") != null
+                && TokenData.getInstance().getTrueTokenPayment("MAP").getQuantity() > 0);
+        main.findViewById(R.id.assets_host_button).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AssetsScanPayActivity.class.getName(), next.getComponent().getClassName());
+        AssetsScanPayActivity scan = Robolectric.buildActivity(AssetsScanPayActivity.class, next).setup().get();
+        ((ZXingView) scan.findViewById(R.id.assets_scan_pay_zxing)).onPreviewDecoded(StandIns.backend.getUrl() + "api/b/" + merCode);
+        assertTrue(scan.isFinishing());
+        next = shadowOf(scan).getNextStartedActivity();
+        return Robolectric.buildActivity(AssetsPaymentActivity.class, next).setup().get();
+    }
+
+    /** Opens the Assets tab, switches it to Ethereum and opens the exchange. */
+    private AssetsExchangeActivity openExchange() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIns.waitFor(() -> TokenData.getInstance().getTrueExchangeToken().size() > 0
+                && TokenData.getInstance().getTrueExchangeToken().get(0).getQuantity() > 0
+                && TokenData.getInstance().getEthExchangeToken().get(0).getQuantity() > 0
+                && TokenData.getInstance().getEthTokenModel().getQuantity() > 0);
+        main.findViewById(R.id.assets_host_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_menu_right_eth).performClick();
+        main.findViewById(R.id.assets_host_button).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AssetsExchangeActivity.class.getName(), next.getComponent().getClassName());
+        AssetsExchangeActivity exchange = Robolectric.buildActivity(AssetsExchangeActivity.class, next).setup().get();
+        idle();
+        return exchange;
+    }
+
+    /** Exchanges the amount and returns the record the finish screen was opened with. */
+    private AssetsExchangeLogModel exchange(AssetsExchangeActivity exchange, String amount) {
+        ((EditText) exchange.findViewById(R.id.assets_exchange_amount)).setText(amount);
+        idle();
+        exchange.findViewById(R.id.assets_exchange_btn).performClick();
+        enterPassword(PASSWORD);
+        Intent finish = waitForStart(exchange, AssetsExchangeFinishActivity.class);
+        AssetsExchangeLogModel log = (AssetsExchangeLogModel) finish.getSerializableExtra(UIShow.ZExchangeRecord);
+        assertEquals(amount, log.getFromNum());
+        assertEquals(0, log.getStatus());
+        AssetsExchangeFinishActivity done = Robolectric.buildActivity(AssetsExchangeFinishActivity.class, finish).setup().get();
+        assertEquals(log.getTransHash(), ((TextView) done.findViewById(R.id.assets_exchange_finish_transfer)).getText().toString());
+        assertEquals(exchange.getString(R.string.assets_exchange_doing), ((TextView) done.findViewById(R.id.assets_exchange_finish_status)).getText().toString());
+        return log;
+    }
+
+    private static void enterPassword(String password) {
+        Dialog dialog = waitForDialog(R.id.dialog_input_password_edit);
+        ((EditText) dialog.findViewById(R.id.dialog_input_password_edit)).setText(password);
+        dialog.findViewById(R.id.dialog_input_password_confirm).performClick();
+    }
+
+    private static Dialog waitForDialog(int id) {
+        StandIns.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for the screen to be started, passing over others (the scan screen's permission request). */
+    private static Intent waitForStart(Activity from, Class<?> screen) {
+        Intent[] started = new Intent[1];
+        StandIns.waitFor(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on the row, as RecyclerItemClickListener sees it. */
+    private static void tapRow(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A token balance on the chain, in whole tokens, through the app's Web3jUtils. */
+    private static BigDecimal balance(boolean eth, String contract, String address) {
+        CompletableFuture<Object> result = new CompletableFuture<>();
+        Web3jUtils.getInstance().DoSync(eth ? Web3jUtils.Web3jSyncType.getERC20BalanceEth : Web3jUtils.Web3jSyncType.getERC20Balance,
+                null, (type, tag, value) -> result.complete(value), address, contract);
+        try {
+            return new BigDecimal(result.get(20, TimeUnit.SECONDS).toString());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
