@@ -101,6 +101,9 @@ public class BackendServer {
             user.nickname = seed.get("nickname").getAsString();
             user.invitationCode = seed.get("invitationCode").getAsString();
         }
+        for (JsonElement log : data.getAsJsonArray("exchangeLogs")) {
+            exchangeLogs.add(log.getAsJsonObject());
+        }
         server.createContext("/", this::handle);
         server.start();
     }
@@ -140,6 +143,11 @@ public class BackendServer {
     /** The push registration id last bound to the account (saveOrUpdateUserMessagePull, flag 1). */
     public synchronized String pushId(String account) {
         return pushIds.get(key(account));
+    }
+
+    /** The body of the payConfirm kept for the transaction hash, or null. */
+    public synchronized Map<String, String> payment(String transHash) {
+        return payments.stream().filter(p -> transHash.equals(p.get("transHash"))).findFirst().orElse(null);
     }
 
     public synchronized void setForceUpdate(boolean forceUpdate) {
