@@ -375,8 +375,8 @@ public class TokenData {
 
     /**
      * Only a non-empty list replaces the current one, so an empty or null reply keeps the cached
-     * list. A successful TrueChain list triggers a fresh rate request so the new entries get
-     * prices.
+     * list. A new list is reported to the listener, and a fresh rate request follows so the new
+     * entries get prices.
      */
     public void postTrueQueryTokenListSuccess(AssetsQueryTokenListModel datas, String errorMsg) {
         if (datas != null && datas.getTokenList() != null && datas.getTokenList().size() > 0) {
@@ -384,6 +384,7 @@ public class TokenData {
             if (trueTokenListModel.getTokenList().size() > 0) {
                 SharedPreferencesManager.setZTrueList(new Gson().toJson(trueTokenListModel));
             }
+            onUpdate();
             getRate();
         }
     }
@@ -393,9 +394,9 @@ public class TokenData {
     }
 
     /**
-     * Like the TrueChain handler, an empty or null reply keeps the current list, but this one does
-     * not request rates; ETH entries get prices only from a rate reply that arrives after this
-     * list.
+     * Like the TrueChain handler, an empty or null reply keeps the current list and a new one is
+     * reported, but this one does not request rates; ETH entries get prices only from a rate reply
+     * that arrives after this list.
      */
     public void postEthQueryTokenListSuccess(AssetsQueryTokenListModel datas, String errorMsg) {
         if (datas != null && datas.getTokenList() != null && datas.getTokenList().size() > 0) {
@@ -403,6 +404,7 @@ public class TokenData {
             if (ethTokenListModel.getTokenList().size() > 0) {
                 SharedPreferencesManager.setZEthList(new Gson().toJson(ethTokenListModel));
             }
+            onUpdate();
         }
     }
 
