@@ -137,6 +137,11 @@ public class BackendServer {
         return codes.get(key(account));
     }
 
+    /** The push id bound to the account (saveOrUpdateUserMessagePull with flag 1), or null. */
+    public synchronized String pushId(String account) {
+        return pushIds.get(key(account));
+    }
+
     public synchronized void setForceUpdate(boolean forceUpdate) {
         this.forceUpdate = forceUpdate;
     }
