@@ -13,8 +13,9 @@ import com.lorvivio.stub.ChainServer;
 import java.util.function.BooleanSupplier;
 
 /**
- * The stand-in servers for the tests, started once per test sandbox on free loopback ports, and
- * the waits that let their answers reach the main looper.
+ * The stand-in servers for the tests, on loopback ports chosen once per test sandbox and started
+ * anew from their data files for every test, so no test sees another's accounts or transfers;
+ * and the waits that let their answers reach the main looper.
  */
 public class StandIns {
 
@@ -22,13 +23,19 @@ public class StandIns {
     public static BackendServer backend;
 
     /**
-     * Starts the servers, points the app's API at the backend and loads the served dictionary, so
+     * (Re)starts the servers, points the app's API at the backend and loads the served dictionary, so
      * that the URLs which UrlManager and Web3jUtils read once are the stand-ins' ones.
      */
     public static synchronized void start() {
         if (backend == null) {
             chain = ChainServer.start(0);
             backend = BackendServer.start(0, "http://127.0.0.1:" + chain.getPort() + "/");
+        } else {
+            int chainPort = chain.getPort(), backendPort = backend.getPort();
+            chain.stop();
+            backend.stop();
+            chain = ChainServer.start(chainPort);
+            backend = BackendServer.start(backendPort, "http://127.0.0.1:" + chainPort + "/");
         }
         System.setProperty("lorvivio.api", backend.getUrl());
         if (!CommonData.getInstance().getTRUE().startsWith("http://127.0.0.1")) {

@@ -178,9 +178,9 @@ public class WalletTest {
         TextView total = main.get().findViewById(R.id.assets_host_balance);
         RecyclerView list = main.get().findViewById(R.id.assets_recycler_true);
         assertEquals("TrueChain", title.getText().toString());
-        // US dollars: 100 TRUE at 0.1 and 500 TUSD at 1.
-        StandIns.waitFor(() -> amount(total) == 510);
-        assertRows(list, "TRUE 100 $10.00", "TUSD 500 $500.00");
+        // US dollars: 100 TRUE at 0.1, 500 TUSD at 1 and 1000 MAP at 0.01.
+        StandIns.waitFor(() -> amount(total) == 520);
+        assertRows(list, "TRUE 100 $10.00", "TUSD 500 $500.00", "MAP 1,000 $10.00");
 
         main.get().findViewById(R.id.assets_host_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_menu_right_eth).performClick();
@@ -203,7 +203,7 @@ public class WalletTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("*****", ((TextView) again.findViewById(R.id.assets_host_balance)).getText().toString());
         again.findViewById(R.id.assets_host_balance_eye).performClick();
-        assertEquals(3621, amount(again.findViewById(R.id.assets_host_balance)), 0.001);
+        assertEquals(3692, amount(again.findViewById(R.id.assets_host_balance)), 0.001);
     }
 
     @Test
@@ -212,7 +212,7 @@ public class WalletTest {
         TokenData.getInstance().setEthTokenListModel(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.assets_recycler_true);
-        StandIns.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        StandIns.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
     }
 
     @Test
