@@ -77,8 +77,16 @@ public class WebviewDappInterface {
         return this.webView;
     }
 
+    /**
+     * The page calls this on the JavaBridge thread; the methods show dialogs and touch views, so
+     * they run on the main thread.
+     */
     @JavascriptInterface
     public void changeOrientation(String method) {
+        ZMessageManager.getInstance().runOnMainThread(() -> onMessage(method));
+    }
+
+    private void onMessage(String method) {
 
         try {
             // json格式
