@@ -72,6 +72,7 @@ public class BackendServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private boolean forceUpdate;
     private String latestVersion;
+    private int dappCount = -1;
 
     /** A user as the app reads it; the password stays out of the JSON. */
     private static class User {
@@ -144,6 +145,21 @@ public class BackendServer {
     /** The version updateAppVersion offers; the app's own version means "no newer version". */
     public synchronized void setLatestVersion(String latestVersion) {
         this.latestVersion = latestVersion;
+    }
+
+    /** How many DApps queryDappList offers, backend.json's repeated in turn (0 = none); -1 = backend.json's as they are. */
+    public synchronized void setDappCount(int dappCount) {
+        this.dappCount = dappCount;
+    }
+
+    /** The last feedback saved (its request fields), or null. */
+    public synchronized Map<String, String> lastFeedback() {
+        return feedbacks.isEmpty() ? null : feedbacks.get(feedbacks.size() - 1);
+    }
+
+    /** The bytes stored under an uploadFile path, or null. */
+    public synchronized byte[] uploaded(String path) {
+        return uploads.get(path);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -273,7 +289,7 @@ public class BackendServer {
                 return ok(obj("tokenList", tokens));
             }
             case "api/queryDappList":
-                return ok(obj("dappList", page(data.getAsJsonArray("dapps"), b.get("pageIndex"))));
+                return ok(obj("dappList", page(dapps(), b.get("pageIndex"))));
             case "api/costFee":
                 return costFee(b);
             case "api/paymentSign": {
@@ -453,6 +469,18 @@ public class BackendServer {
     }
 
     // ---- helpers
+
+    private JsonArray dapps() {
+        JsonArray all = data.getAsJsonArray("dapps");
+        if (dappCount < 0) {
+            return all;
+        }
+        JsonArray dapps = new JsonArray();
+        for (int i = 0; i < dappCount; i++) {
+            dapps.add(all.get(i % all.size()));
+        }
+        return dapps;
+    }
 
     private static JsonArray page(JsonArray all, String pageIndex) {
         int from = (Integer.parseInt(pageIndex != null ? pageIndex : "1") - 1) * PAGE_SIZE;
