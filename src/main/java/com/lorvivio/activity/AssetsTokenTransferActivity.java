@@ -352,6 +352,8 @@ public class AssetsTokenTransferActivity extends BaseActivity implements View.On
                                 } else {
                                     record.setValue(Convert.fromWei(record.getValue(), Convert.Unit.ETHER).doubleValue() + "");
                                 }
+                                // Etherscan gives epoch seconds; shown like the TRUE records.
+                                record.setTimeStamp(ZDateUtils.getTimeLocal(Long.parseLong(record.getTimeStamp())));
                                 models.set(i, record);
                             }
                             // On the first page the list object is swapped for the parsed one.
