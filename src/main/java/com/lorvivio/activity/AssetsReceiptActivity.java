@@ -36,6 +36,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Date;
 
+import org.web3j.utils.Convert;
+
 /**
  * Receipt screen for one token: shows a QR code for the wallet address, can add a requested
  * amount, and can save or share a hidden panel (shareLL) as an image.
@@ -181,7 +183,8 @@ public class AssetsReceiptActivity extends BaseActivity implements View.OnClickL
                         amountTV.setVisibility(View.VISIBLE);
                         amountShareTV.setVisibility(View.VISIBLE);
                         setValueTV.setText(getResources().getString(R.string.assets_receipt_clear_value));
-                        refQrCode(Constants.getQrAddress(type, address, value, tokenModel.getContractAddr()));
+                        // The QR says decimal=18, so value goes in as the amount times 10^18.
+                        refQrCode(Constants.getQrAddress(type, address, Convert.toWei(value, Convert.Unit.ETHER).toBigInteger().toString(), tokenModel.getContractAddr()));
                     });
                 }
                 break ;
