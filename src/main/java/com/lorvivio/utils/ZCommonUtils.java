@@ -1,13 +1,11 @@
 package com.lorvivio.utils;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -173,26 +171,10 @@ public class ZCommonUtils {
     }
 
     /**
-     * MediaStore content Uri of an image file, for sharing; the file is added to MediaStore when
-     * it is not there yet.
+     * Content Uri of an image file, for sharing, from the app's FileProvider (MediaStore takes no
+     * file path from apps since Android 10).
      */
     public static Uri getImageContentUri(Context context, File imageFile) {
-        String filePath = imageFile.getAbsolutePath();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ",
-                new String[]{filePath}, null);
-        if (cursor != null) {
-            try {
-                if (cursor.moveToFirst()) {
-                    long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-                    return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-                }
-            } finally {
-                cursor.close();
-            }
-        }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, filePath);
-        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", imageFile);
     }
 }
