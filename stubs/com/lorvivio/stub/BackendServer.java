@@ -303,9 +303,6 @@ public class BackendServer {
             }
             case "api/queryDappList":
                 return ok(obj("dappList", page(dapps(), b.get("pageIndex"))));
-            case "api/web3j/balanceOfWithTokenTypes":
-                // No caller in the app, and its balance model declares no fields.
-                return ok(obj("balanceOfList", new JsonArray()));
             case "api/costFee":
                 return costFee(b);
             case "api/paymentSign": {
