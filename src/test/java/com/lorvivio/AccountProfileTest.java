@@ -1,9 +1,9 @@
 package com.lorvivio;
 
-import static com.lorvivio.AccountTest.next;
 import static com.lorvivio.AccountTest.storedUser;
-import static com.lorvivio.AccountTest.text;
 import static com.lorvivio.AccountTest.type;
+import static com.lorvivio.StandIns.next;
+import static com.lorvivio.StandIns.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.lorvivio.activity.CommonPdfActivity;
-import com.lorvivio.activity.LoginActivity;
 import com.lorvivio.activity.LoginSetPassword;
 import com.lorvivio.activity.MainActivity;
 import com.lorvivio.activity.MineUserInfoActivity;
@@ -124,11 +123,7 @@ public class AccountProfileTest {
 
     /** Logs in on the login screen, then shows the Mine tab of a new main screen. */
     private void logInAndOpenMine(String account) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.login_account, account);
-        type(login, R.id.login_password, "abc12345");
-        login.findViewById(R.id.login_login).performClick();
-        StandIns.waitFor(login::isFinishing);
+        StandIns.logIn(account);
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainController.get();
         main.findViewById(R.id.my_layout).performClick();

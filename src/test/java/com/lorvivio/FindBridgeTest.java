@@ -1,17 +1,16 @@
 package com.lorvivio;
 
+import static com.lorvivio.StandIns.ADDRESS;
+import static com.lorvivio.StandIns.enterPassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.util.Base64;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.web3j.protocol.Web3j;
 import org.web3j.protocol.core.DefaultBlockParameterName;
@@ -57,7 +55,6 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class FindBridgeTest {
 
-    private static final String ADDRESS = "0x9858effd232b4033e47d90003d41ec34ecaeda94";
     private static final String PAYEE = "0x2b5ad5c4795c026514f8317c7a215e218dccd6cf";
     private static long timestamp = System.currentTimeMillis();
 
@@ -82,7 +79,7 @@ public class FindBridgeTest {
         Thread page = new Thread(() -> bridge.changeOrientation("{\"method\":\"" + method + "\",\"timestamp\":" + id + ",\"data\":" + data + "}"));
         page.start();
         page.join();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.idle();
         return id;
     }
 
@@ -98,21 +95,14 @@ public class FindBridgeTest {
         return reply(send(method, data));
     }
 
-    private static void enterPassword(String password) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        ((EditText) dialog.findViewById(R.id.dialog_input_password_edit)).setText(password);
-        dialog.findViewById(R.id.dialog_input_password_confirm).performClick();
-    }
-
     private static String nonce(Web3j chain) throws Exception {
         return chain.ethGetTransactionCount(ADDRESS, DefaultBlockParameterName.LATEST).send().getTransactionCount().toString();
     }
 
     @Test
     public void infoGettersAnswerFromTheAppState() throws Exception {
-        MineTest.logIn();
-        MineTest.importWallet();
+        StandIns.logIn("alice@example.com");
+        StandIns.importTestWallet();
         assertEquals("en", call("get_language", "{}").getString("language"));
         assertTrue(ADDRESS.equalsIgnoreCase(call("get_account", "{}").getString("address")));
         assertEquals(SharedPreferencesManager.getZUserToken(), call("get_token", "{}").getString("token"));
@@ -128,7 +118,7 @@ public class FindBridgeTest {
 
     @Test
     public void signingGivesTransactionsTheChainAccepts() throws Exception {
-        MineTest.importWallet();
+        StandIns.importTestWallet();
         Web3j eth = Web3j.build(new HttpService(CommonData.getInstance().getETH()));
         String tx = "{\"tx\":{\"to\":\"" + PAYEE + "\",\"value\":\"1000000000000000\",\"gasPrice\":\"20000000000\",\"gas\":\"21000\",\"chainId\":1,\"nonce\":" + nonce(eth) + "}}";
 
@@ -140,7 +130,7 @@ public class FindBridgeTest {
         assertEquals(last, shadowOf(web).getLastEvaluatedJavascript());
 
         long id = send("get_signedTx", tx);
-        enterPassword(MineTest.PASSWORD);
+        enterPassword(StandIns.PASSWORD);
         EthSendTransaction sent = eth.ethSendRawTransaction(reply(id).getString("rawTx")).send();
         assertFalse(sent.hasError());
         Transaction mined = eth.ethGetTransactionByHash(sent.getTransactionHash()).send().getTransaction().get();
@@ -151,7 +141,7 @@ public class FindBridgeTest {
         Web3j truechain = Web3j.build(new HttpService(CommonData.getInstance().getTRUE()));
         id = send("get_signPrePaymentTx", "{\"from\":\"" + ADDRESS + "\",\"tx\":{\"to\":\"" + PAYEE + "\",\"value\":\"0\",\"gasPrice\":\"100000000\",\"gas\":\"21000\",\"chainId\":19330,\"nonce\":"
                 + nonce(truechain) + ",\"payment\":\"0x7e5f4552091a69125d5dfcb7b8c2659029395bdf\"}}");
-        enterPassword(MineTest.PASSWORD);
+        enterPassword(StandIns.PASSWORD);
         String preSigned = reply(id).getString("preSignedRawTx");
         BaseModel<AssetsPaymentSignModel> signed = ZNetworkUtils.request().postPaymentSign(Collections.singletonMap("rawTransaction", preSigned)).execute().body();
         assertFalse(truechain.ethSendTrueRawTransaction(signed.getData().getHexValue()).send().hasError());
@@ -159,9 +149,9 @@ public class FindBridgeTest {
 
     @Test
     public void transferSendsOnTheChainAndRepliesWithTheHash() throws Exception {
-        MineTest.importWallet();
+        StandIns.importTestWallet();
         long id = send("get_transferTx", "{\"toAddress\":\"" + PAYEE.substring(2) + "\",\"contractAddress\":\"\",\"contract\":\"ETH\",\"amount\":\"0.01\"}");
-        enterPassword(MineTest.PASSWORD);
+        enterPassword(StandIns.PASSWORD);
         JSONObject data = reply(id);
         assertTrue(data.getBoolean("ok"));
         Transaction mined = Web3j.build(new HttpService(CommonData.getInstance().getETH())).ethGetTransactionByHash(data.getString("rawTx")).send().getTransaction().get();
@@ -177,7 +167,7 @@ public class FindBridgeTest {
         assertEquals(last, shadowOf(web).getLastEvaluatedJavascript());
 
         long id = send("get_transferTx", "{\"toAddress\":\"" + PAYEE + "\",\"contractAddress\":\"\",\"contract\":\"ETH\",\"amount\":\"0.01\"}");
-        enterPassword(MineTest.PASSWORD);
+        enterPassword(StandIns.PASSWORD);
         JSONObject data = reply(id);
         assertFalse(data.getBoolean("ok"));
         assertEquals("", data.getString("rawTx"));
@@ -186,8 +176,8 @@ public class FindBridgeTest {
 
     @Test
     public void sharingAndOtcInfo() throws Exception {
-        MineTest.logIn();
-        MineTest.importWallet();
+        StandIns.logIn("alice@example.com");
+        StandIns.importTestWallet();
         ShadowActivity shadow = shadowOf(dapp);
 
         Bitmap image = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);

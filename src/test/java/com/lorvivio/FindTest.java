@@ -100,7 +100,7 @@ public class FindTest {
         assertEquals(AssetsSelectWalletActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         tapDapp(tab, 0);
-        FindDappActivity dapp = MineTest.open(main, FindDappActivity.class);
+        FindDappActivity dapp = StandIns.next(main, FindDappActivity.class);
         FindQueryDappModel model = (FindQueryDappModel) dapp.getIntent().getSerializableExtra(UIShow.ZDapp);
         assertEquals("Stub DApp", model.getEnName());
         assertEquals("Stub DApp", ((TextView) dapp.findViewById(R.id.include_common_navibar_title)).getText().toString());
@@ -112,16 +112,16 @@ public class FindTest {
         assertEquals("message('onload?lang=en')", shadowOf(web).getLastEvaluatedJavascript());
 
         tab.findViewById(R.id.fragment_main_faq).performClick();
-        FindDappActivity faq = MineTest.open(main, FindDappActivity.class);
+        FindDappActivity faq = StandIns.next(main, FindDappActivity.class);
         assertTrue(shadowOf((WebView) faq.findViewById(R.id.find_dapp_webview)).getLastLoadedUrl().startsWith(StandIns.backend.getUrl() + "files/dapp.html?noheader"));
         assertEquals(View.GONE, faq.findViewById(R.id.include_common_navibar).getVisibility());
 
         // Through both gates.
-        MineTest.logIn();
+        StandIns.logIn("alice@example.com");
         tapDapp(tab, 1);
-        assertEquals("Member DApp", ((FindQueryDappModel) MineTest.open(main, FindDappActivity.class).getIntent().getSerializableExtra(UIShow.ZDapp)).getEnName());
-        MineTest.importWallet();
+        assertEquals("Member DApp", ((FindQueryDappModel) StandIns.next(main, FindDappActivity.class).getIntent().getSerializableExtra(UIShow.ZDapp)).getEnName());
+        StandIns.importTestWallet();
         tapDapp(tab, 2);
-        assertEquals("Wallet DApp", ((FindQueryDappModel) MineTest.open(main, FindDappActivity.class).getIntent().getSerializableExtra(UIShow.ZDapp)).getEnName());
+        assertEquals("Wallet DApp", ((FindQueryDappModel) StandIns.next(main, FindDappActivity.class).getIntent().getSerializableExtra(UIShow.ZDapp)).getEnName());
     }
 }

@@ -1,5 +1,9 @@
 package com.lorvivio;
 
+import static com.lorvivio.StandIns.importTestWallet;
+import static com.lorvivio.StandIns.logIn;
+import static com.lorvivio.StandIns.next;
+import static com.lorvivio.StandIns.tapRow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,9 +20,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -40,7 +42,6 @@ import com.lorvivio.common.UIShow;
 import com.lorvivio.data.SharedPreferencesManager;
 import com.lorvivio.model.FindQueryDappModel;
 import com.lorvivio.utils.ZLanguage;
-import com.lorvivio.vender.walletcore.Identity;
 import com.winfo.photoselector.PhotoSelector;
 
 import org.junit.Before;
@@ -64,9 +65,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
-    static final String MNEMONIC = "abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon about";
-    static final String PASSWORD = "wallet123";
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -75,39 +73,7 @@ public class MineTest {
         StandIns.start();
     }
 
-    // ---- helpers of the Mine and Find tests
-
-    /** Taps the row at the position the way a finger does (down, up), for RecyclerItemClickListener. */
-    static void tapRow(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long time = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** Builds the screen a started intent names. */
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Logs in as the stand-in's seeded user through the login screen. */
-    static void logIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account)).setText("alice@example.com");
-        ((EditText) login.findViewById(R.id.login_password)).setText("abc12345");
-        login.findViewById(R.id.login_login).performClick();
-        StandIns.waitFor(login::isFinishing);
-    }
-
-    /** Imports the test mnemonic as the import screen does. */
-    static void importWallet() {
-        Identity identity = Identity.recoverIdentity(MNEMONIC, "macropolowallet", PASSWORD, "", "MAINNET", "NONE");
-        SharedPreferencesManager.setZEthId(identity.getWallets().get(0).getId());
-        SharedPreferencesManager.setZBtcId(identity.getWallets().get(1).getId());
-    }
+    // ---- helpers
 
     private static MainActivity mineTab() {
         return mineTab(Robolectric.buildActivity(MainActivity.class).setup());
@@ -145,7 +111,7 @@ public class MineTest {
     public void languageIsStoredWhereTheMineRowAndEveryScreenReadIt() {
         MainActivity main = mineTab();
         tapRow(main.findViewById(R.id.mine_recyclerView), 1);
-        MineLanguageActivity screen = open(main, MineLanguageActivity.class);
+        MineLanguageActivity screen = next(main, MineLanguageActivity.class);
         RecyclerView list = screen.findViewById(R.id.mine_language_recycler);
         assertTrue(marked(list, 0, R.id.language_recycler_title, R.id.language_recycler_image));
 
@@ -164,12 +130,12 @@ public class MineTest {
 
     @Test
     public void currencyTapStoresTheIndexTheMineRowAndAssetsUse() {
-        importWallet();
+        importTestWallet();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mineTab(controller);
         assertEquals(main.getString(R.string.mine_currency_my), rowLabel(main, 2));
         tapRow(main.findViewById(R.id.mine_recyclerView), 2);
-        MineCurrencyActivity screen = open(main, MineCurrencyActivity.class);
+        MineCurrencyActivity screen = next(main, MineCurrencyActivity.class);
         RecyclerView list = screen.findViewById(R.id.mine_currency_recycler);
         assertTrue(marked(list, 0, R.id.currency_recycler_title, R.id.currency_recycler_image));
 
@@ -193,7 +159,7 @@ public class MineTest {
     public void followUsRowCopiesItsText() {
         MainActivity main = mineTab();
         tapRow(main.findViewById(R.id.mine_recyclerView), 3);
-        MineAttentionusActivity screen = open(main, MineAttentionusActivity.class);
+        MineAttentionusActivity screen = next(main, MineAttentionusActivity.class);
         RecyclerView list = screen.findViewById(R.id.mine_attention_recycler);
         assertEquals(5, list.getAdapter().getItemCount());
         View telegram = list.getLayoutManager().findViewByPosition(2);
@@ -208,7 +174,7 @@ public class MineTest {
     public void aboutShowsVersionOffersUpdateOrNoneAndPrivacy() {
         MainActivity main = mineTab();
         tapRow(main.findViewById(R.id.mine_recyclerView), 4);
-        MineAboutusActivity screen = open(main, MineAboutusActivity.class);
+        MineAboutusActivity screen = next(main, MineAboutusActivity.class);
         assertTrue(((TextView) screen.findViewById(R.id.mine_about_version)).getText().toString().contains("4.0.0"));
 
         Dialog before = ShadowDialog.getLatestDialog();
@@ -240,7 +206,7 @@ public class MineTest {
     public void feedbackUploadsThePhotosThenSavesWithTheirPaths() throws Exception {
         MainActivity main = mineTab();
         tapRow(main.findViewById(R.id.mine_recyclerView), 5);
-        MineFeedbackActivity screen = open(main, MineFeedbackActivity.class);
+        MineFeedbackActivity screen = next(main, MineFeedbackActivity.class);
         View submit = screen.findViewById(R.id.mine_feedback_submit);
         TextView second = screen.findViewById(R.id.mine_feedback_btn_2);
         StandIns.waitFor(() -> second.getVisibility() == View.VISIBLE);
@@ -303,9 +269,9 @@ public class MineTest {
         tapRow(main.findViewById(R.id.mine_recyclerView), 0);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        logIn();
+        logIn("alice@example.com");
         tapRow(main.findViewById(R.id.mine_recyclerView), 0);
-        FindDappActivity invite = open(main, FindDappActivity.class);
+        FindDappActivity invite = next(main, FindDappActivity.class);
         String page = StandIns.backend.getUrl() + "files/dapp.html?noheader";
         assertEquals(page, ((FindQueryDappModel) invite.getIntent().getSerializableExtra(UIShow.ZDapp)).getAddress());
         assertTrue(shadowOf((WebView) invite.findViewById(R.id.find_dapp_webview)).getLastLoadedUrl().startsWith(page));
@@ -315,7 +281,7 @@ public class MineTest {
     public void recommendShowsOneDictionaryImageAndSharesTheOther() throws Exception {
         MainActivity main = mineTab();
         UIShow.showMineRecommendActivity(main);
-        MineRecommendActivity screen = open(main, MineRecommendActivity.class);
+        MineRecommendActivity screen = next(main, MineRecommendActivity.class);
         ImageView image = screen.findViewById(R.id.mine_recommend_image);
         StandIns.waitFor(() -> image.getDrawable() instanceof BitmapDrawable && !ShadowDialog.getLatestDialog().isShowing());
         screen.findViewById(R.id.mine_recommend_share).performClick();

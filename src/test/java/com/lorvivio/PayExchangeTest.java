@@ -1,17 +1,23 @@
 package com.lorvivio;
 
+import static com.lorvivio.StandIns.ADDRESS;
+import static com.lorvivio.StandIns.PASSWORD;
+import static com.lorvivio.StandIns.enterPassword;
+import static com.lorvivio.StandIns.idle;
+import static com.lorvivio.StandIns.next;
+import static com.lorvivio.StandIns.tapRow;
+import static com.lorvivio.StandIns.text;
+import static com.lorvivio.StandIns.waitForDialog;
+import static com.lorvivio.StandIns.waitNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,7 +35,6 @@ import com.lorvivio.common.UIShow;
 import com.lorvivio.data.SharedPreferencesManager;
 import com.lorvivio.data.TokenData;
 import com.lorvivio.model.AssetsExchangeLogModel;
-import com.lorvivio.vender.walletcore.Identity;
 import com.lorvivio.vender.walleteth.Web3jUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -55,9 +60,6 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayExchangeTest {
-    private static final String MNEMONIC = "abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon about";
-    private static final String ADDRESS = "0x9858effd232b4033e47d90003d41ec34ecaeda94";
-    private static final String PASSWORD = "wallet123";
     private static final String MERCHANT = "0x2b5ad5c4795c026514f8317c7a215e218dccd6cf";
     private static final String EXCHANGE = "0x6813eb9362372eef6200f3b1dbc3f819671cba69";
     private static final String TUSD = "0x1000000000000000000000000000000000000001";
@@ -67,10 +69,7 @@ public class PayExchangeTest {
     @Before
     public void setUp() {
         StandIns.start();
-        // As the import screen does it.
-        Identity identity = Identity.recoverIdentity(MNEMONIC, "macropolowallet", PASSWORD, "", "MAINNET", "NONE");
-        SharedPreferencesManager.setZEthId(identity.getWallets().get(0).getId());
-        SharedPreferencesManager.setZBtcId(identity.getWallets().get(1).getId());
+        StandIns.importTestWallet();
     }
 
     // ---- job 7: pay a merchant
@@ -103,9 +102,8 @@ public class PayExchangeTest {
         confirmMap.findViewById(R.id.dialog_confirm_payment_confirm).performClick();
         enterPassword(PASSWORD);
 
-        Intent finish = waitForStart(pay, AssetsPaymentFinishActivity.class);
+        AssetsPaymentFinishActivity done = waitNext(pay, AssetsPaymentFinishActivity.class);
         assertEquals(new BigDecimal("11"), balance(false, MAP, MERCHANT).subtract(before).stripTrailingZeros());
-        AssetsPaymentFinishActivity done = Robolectric.buildActivity(AssetsPaymentFinishActivity.class, finish).setup().get();
         String hash = ((TextView) done.findViewById(R.id.assets_payment_finish_transfer)).getText().toString();
         assertTrue(hash.startsWith("0x"));
         assertEquals("- \u0e3f3.5", ((TextView) done.findViewById(R.id.assets_payment_finish_amount)).getText().toString());
@@ -182,9 +180,7 @@ public class PayExchangeTest {
     public void exchangeRecordsPagedWithStatus() {
         AssetsExchangeActivity exchange = openExchange();
         exchange.findViewById(R.id.include_common_navibar_subtitle).performClick();
-        Intent next = shadowOf(exchange).getNextStartedActivity();
-        assertEquals(AssetsExchangeRecordActivity.class.getName(), next.getComponent().getClassName());
-        AssetsExchangeRecordActivity records = Robolectric.buildActivity(AssetsExchangeRecordActivity.class, next).setup().get();
+        AssetsExchangeRecordActivity records = next(exchange, AssetsExchangeRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.assets_exchange_record_recycler);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         StandIns.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
@@ -216,22 +212,16 @@ public class PayExchangeTest {
     /** Logs in, opens the Assets tab and scans the merchant's code. */
     private AssetsPaymentActivity openPayment(String merCode) {
         if (SharedPreferencesManager.getZUserToken().isEmpty()) {
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            ((EditText) login.findViewById(R.id.login_account)).setText("alice@example.com");
-            ((EditText) login.findViewById(R.id.login_password)).setText("abc12345");
-            login.findViewById(R.id.login_login).performClick();
-            StandIns.waitFor(() -> SharedPreferencesManager.getZUserToken().length() > 0);
+            StandIns.logIn("alice@example.com");
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIns.waitFor(() -> TokenData.getInstance().getTrueTokenPayment("MAP") != null
                 && TokenData.getInstance().getTrueTokenPayment("MAP").getQuantity() > 0);
         main.findViewById(R.id.assets_host_button).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(AssetsScanPayActivity.class.getName(), next.getComponent().getClassName());
-        AssetsScanPayActivity scan = Robolectric.buildActivity(AssetsScanPayActivity.class, next).setup().get();
+        AssetsScanPayActivity scan = next(main, AssetsScanPayActivity.class);
         ((ZXingView) scan.findViewById(R.id.assets_scan_pay_zxing)).onPreviewDecoded(StandIns.backend.getUrl() + "api/b/" + merCode);
         assertTrue(scan.isFinishing());
-        next = shadowOf(scan).getNextStartedActivity();
+        Intent next = shadowOf(scan).getNextStartedActivity();
         return Robolectric.buildActivity(AssetsPaymentActivity.class, next).setup().get();
     }
 
@@ -245,9 +235,7 @@ public class PayExchangeTest {
         main.findViewById(R.id.assets_host_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_menu_right_eth).performClick();
         main.findViewById(R.id.assets_host_button).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(AssetsExchangeActivity.class.getName(), next.getComponent().getClassName());
-        AssetsExchangeActivity exchange = Robolectric.buildActivity(AssetsExchangeActivity.class, next).setup().get();
+        AssetsExchangeActivity exchange = next(main, AssetsExchangeActivity.class);
         idle();
         return exchange;
     }
@@ -258,56 +246,13 @@ public class PayExchangeTest {
         idle();
         exchange.findViewById(R.id.assets_exchange_btn).performClick();
         enterPassword(PASSWORD);
-        Intent finish = waitForStart(exchange, AssetsExchangeFinishActivity.class);
-        AssetsExchangeLogModel log = (AssetsExchangeLogModel) finish.getSerializableExtra(UIShow.ZExchangeRecord);
+        AssetsExchangeFinishActivity done = waitNext(exchange, AssetsExchangeFinishActivity.class);
+        AssetsExchangeLogModel log = (AssetsExchangeLogModel) done.getIntent().getSerializableExtra(UIShow.ZExchangeRecord);
         assertEquals(amount, log.getFromNum());
         assertEquals(0, log.getStatus());
-        AssetsExchangeFinishActivity done = Robolectric.buildActivity(AssetsExchangeFinishActivity.class, finish).setup().get();
         assertEquals(log.getTransHash(), ((TextView) done.findViewById(R.id.assets_exchange_finish_transfer)).getText().toString());
         assertEquals(exchange.getString(R.string.assets_exchange_doing), ((TextView) done.findViewById(R.id.assets_exchange_finish_status)).getText().toString());
         return log;
-    }
-
-    private static void enterPassword(String password) {
-        Dialog dialog = waitForDialog(R.id.dialog_input_password_edit);
-        ((EditText) dialog.findViewById(R.id.dialog_input_password_edit)).setText(password);
-        dialog.findViewById(R.id.dialog_input_password_confirm).performClick();
-    }
-
-    private static Dialog waitForDialog(int id) {
-        StandIns.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** Waits for the screen to be started, passing over others (the scan screen's permission request). */
-    private static Intent waitForStart(Activity from, Class<?> screen) {
-        Intent[] started = new Intent[1];
-        StandIns.waitFor(() -> {
-            Intent next = shadowOf(from).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                started[0] = next;
-            }
-            return started[0] != null;
-        });
-        return started[0];
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A tap on the row, as RecyclerItemClickListener sees it. */
-    private static void tapRow(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** A token balance on the chain, in whole tokens, through the app's Web3jUtils. */

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorvivio.activity.AssetsSelectWalletActivity;
@@ -19,7 +18,6 @@ import com.lorvivio.activity.MainActivity;
 import com.lorvivio.common.UIShow;
 import com.lorvivio.data.SharedPreferencesManager;
 import com.lorvivio.model.FindQueryDappModel;
-import com.lorvivio.vender.walletcore.Identity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +48,7 @@ public class PushTest {
 
     @Test
     public void connectionStoresRegistrationIdAndPostsItWithTheAccount() {
-        login();
+        StandIns.logIn(ACCOUNT);
         String id = JPushInterface.getRegistrationID(app);
         app.sendBroadcast(new Intent("cn.jpush.android.intent.CONNECTION")
                 .putExtra("cn.jpush.android.CONNECTION_CHANGE", true));
@@ -71,29 +69,16 @@ public class PushTest {
                 + "\\\",\\\"enName\\\":\\\"Pay\\\",\\\"islogin\\\":\\\"1\\\",\\\"isaddaccount\\\":\\\"1\\\"}\"}";
         assertEquals(LoginActivity.class.getName(), started(open(extra)).getComponent().getClassName());
 
-        login();
+        StandIns.logIn(ACCOUNT);
         MainActivity main = open(extra);
         Dialog dialog = dialogWith(app.getString(R.string.find_dapp_nowallet));
         dialog.findViewById(R.id.dialog_common_alertone_rightbtn).performClick();
         assertEquals(AssetsSelectWalletActivity.class.getName(), started(main).getComponent().getClassName());
 
-        // The wallet as the import screen makes it.
-        Identity identity = Identity.recoverIdentity("abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon about",
-                "macropolowallet", "abc12345", "", "MAINNET", "NONE");
-        SharedPreferencesManager.setZEthId(identity.getWallets().get(0).getId());
-        SharedPreferencesManager.setZBtcId(identity.getWallets().get(1).getId());
+        StandIns.importTestWallet();
         Intent dapp = started(open(extra));
         assertEquals(FindDappActivity.class.getName(), dapp.getComponent().getClassName());
         assertEquals(address, ((FindQueryDappModel) dapp.getSerializableExtra(UIShow.ZDapp)).getAddress());
-    }
-
-    /** Logs in the seeded account through the login screen. */
-    private void login() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account)).setText(ACCOUNT);
-        ((EditText) login.findViewById(R.id.login_password)).setText("abc12345");
-        login.findViewById(R.id.login_login).performClick();
-        StandIns.waitFor(login::isFinishing);
     }
 
     /**
@@ -109,7 +94,7 @@ public class PushTest {
             opened.putExtra("cn.jpush.android.EXTRA", extra);
         }
         app.sendBroadcast(opened);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        StandIns.idle();
         Intent start = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), start.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, start.getFlags());

@@ -1,5 +1,9 @@
 package com.lorvivio;
 
+import static com.lorvivio.StandIns.PASSWORD;
+import static com.lorvivio.StandIns.enterPassword;
+import static com.lorvivio.StandIns.next;
+import static com.lorvivio.StandIns.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,7 +27,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
@@ -40,13 +43,11 @@ import com.lorvivio.activity.AssetsTransferActivity;
 import com.lorvivio.activity.AssetsTransferFinishActivity;
 import com.lorvivio.activity.AssetsTransferInfoActivity;
 import com.lorvivio.common.UIShow;
-import com.lorvivio.data.SharedPreferencesManager;
 import com.lorvivio.data.TokenData;
 import com.lorvivio.model.AssetsQueryTokenListModel;
 import com.lorvivio.model.AssetsQueryTokenModel;
 import com.lorvivio.model.AssetsTransferRecord;
 import com.lorvivio.vender.walletcom.WalletCommon;
-import com.lorvivio.vender.walletcore.Identity;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Before;
@@ -87,7 +88,6 @@ import java.util.Random;
 @RunWith(RobolectricTestRunner.class)
 public class ValueTest {
 
-    static final String PASSWORD = "wallet123";
     static final String ME = "0x9858EfFD232B4033E47d90003D41EC34EcaEda94";
     static final String TUSD = "0x1000000000000000000000000000000000000001";
     static final String USDT = "0x2000000000000000000000000000000000000001";
@@ -96,10 +96,7 @@ public class ValueTest {
     @Before
     public void setUp() {
         StandIns.start();
-        Identity identity = Identity.recoverIdentity("abandon abandon abandon abandon abandon abandon abandon abandon"
-                + " abandon abandon abandon about", "macropolowallet", PASSWORD, "", "MAINNET", "NONE");
-        SharedPreferencesManager.setZEthId(identity.getWallets().get(0).getId());
-        SharedPreferencesManager.setZBtcId(identity.getWallets().get(1).getId());
+        StandIns.importTestWallet();
         // The token lists are static: other tests may have left them without this wallet's balances.
         TokenData tokens = TokenData.getInstance();
         if (!funded(tokens.getTrueTokenListModel()) || !funded(tokens.getEthTokenListModel())) {
@@ -189,24 +186,9 @@ public class ValueTest {
         return holder.itemView;
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     /** Milliseconds between now and a shown "yyyy-MM-dd HH:mm:ss" time of the given zone. */
     static long age(String shown, String zone) throws Exception {
         return Math.abs(System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ").parse(shown + zone).getTime());
-    }
-
-    /** Builds the activity that from started last. */
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     /** The transfer screen of a token row, with the node's fee shown. */
@@ -216,7 +198,7 @@ public class ValueTest {
 
     static AssetsTransferActivity sendScreen(AssetsTokenTransferActivity history) {
         history.findViewById(R.id.assets_token_transfer_transfer).performClick();
-        AssetsTransferActivity send = follow(history, AssetsTransferActivity.class);
+        AssetsTransferActivity send = next(history, AssetsTransferActivity.class);
         StandIns.waitFor(() -> text(send, R.id.assets_transfer_gas).matches("[0-9.]+ (TRUE|ETH)"));
         return send;
     }
@@ -232,9 +214,7 @@ public class ValueTest {
         fill(send, amount, to);
         send.findViewById(R.id.assets_transfer_transfer).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_transfer_confirm).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.dialog_input_password_edit)).setText(password);
-        dialog.findViewById(R.id.dialog_input_password_confirm).performClick();
+        enterPassword(password);
     }
 
     /** Taps transfer and returns the toast it gives. */
@@ -267,7 +247,7 @@ public class ValueTest {
     static AssetsReceiptActivity receipt(String chain, int index) {
         AssetsTokenTransferActivity history = history(chain, index);
         history.findViewById(R.id.assets_token_transfer_receipt).performClick();
-        AssetsReceiptActivity receipt = follow(history, AssetsReceiptActivity.class);
+        AssetsReceiptActivity receipt = next(history, AssetsReceiptActivity.class);
         StandIns.waitFor(() -> ((ImageView) receipt.findViewById(R.id.assets_receipt_qr)).getDrawable() != null);
         return receipt;
     }
@@ -327,7 +307,7 @@ public class ValueTest {
         send(send, "1.5", to, PASSWORD);
         StandIns.waitFor(send::isFinishing);
 
-        AssetsTransferFinishActivity finish = follow(send, AssetsTransferFinishActivity.class);
+        AssetsTransferFinishActivity finish = next(send, AssetsTransferFinishActivity.class);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.assets_transfer_status_0), text(finish, R.id.assets_transfer_finish_status));
         assertEquals("-1.5TRUE", text(finish, R.id.assets_transfer_finish_amount));
         assertEquals(to, text(finish, R.id.assets_transfer_finish_receipt));
@@ -351,7 +331,7 @@ public class ValueTest {
         send(send, "2.5", to, PASSWORD);
         StandIns.waitFor(send::isFinishing);
 
-        AssetsTransferFinishActivity finish = follow(send, AssetsTransferFinishActivity.class);
+        AssetsTransferFinishActivity finish = next(send, AssetsTransferFinishActivity.class);
         org.web3j.protocol.core.methods.response.Transaction tx = node("eth")
                 .ethGetTransactionByHash(text(finish, R.id.assets_transfer_finish_transfer)).send().getTransaction().get();
         assertEquals(USDT, tx.getTo());
@@ -413,7 +393,7 @@ public class ValueTest {
         String hash = pay("true", me(), TUSD, BigInteger.ZERO, transferData(to, MILLI.multiply(BigInteger.valueOf(4000))));
         AssetsTokenTransferActivity history = history("TRUE", 1);
         row(history, 1).findViewById(R.id.item_token_transfer_item).performClick();
-        AssetsTransferInfoActivity info = follow(history, AssetsTransferInfoActivity.class);
+        AssetsTransferInfoActivity info = next(history, AssetsTransferInfoActivity.class);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.assets_transfer_status_1), text(info, R.id.assets_transfer_finish_status));
         assertEquals("4TUSD", text(info, R.id.assets_transfer_finish_amount));
         assertEquals(to, text(info, R.id.assets_transfer_finish_receipt));

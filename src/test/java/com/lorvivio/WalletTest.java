@@ -1,5 +1,10 @@
 package com.lorvivio;
 
+import static com.lorvivio.StandIns.MNEMONIC;
+import static com.lorvivio.StandIns.PASSWORD;
+import static com.lorvivio.StandIns.enterPassword;
+import static com.lorvivio.StandIns.importTestWallet;
+import static com.lorvivio.StandIns.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -52,9 +56,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
-    static final String MNEMONIC = "abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon about";
     static final String ADDRESS = "9858effd232b4033e47d90003d41ec34ecaeda94";
-    static final String PASSWORD = "wallet2024";
 
     @Before
     public void setUp() {
@@ -158,9 +160,7 @@ public class WalletTest {
             ShadowToast.reset();
             manage.findViewById(R.id.assets_wallet_manage_delete).performClick();
             confirm(ShadowDialog.getLatestDialog());
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            ((EditText) dialog.findViewById(R.id.dialog_input_password_edit)).setText(typed);
-            dialog.findViewById(R.id.dialog_input_password_confirm).performClick();
+            enterPassword(typed);
             assertEquals(typed.equals(PASSWORD), manage.isFinishing());
             assertEquals(typed.equals(PASSWORD) ? null : text(R.string.assets_transfer_error_password), ShadowToast.getTextOfLatestToast());
         }
@@ -233,16 +233,6 @@ public class WalletTest {
         StandIns.waitFor(screen::isFinishing);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.findViewById(R.id.assets_wallet_true).isShown());
-    }
-
-    /**
-     * Imports the test wallet through the import screen, as the assets tab's "import" leads there.
-     */
-    static void importTestWallet() {
-        Intent intent = new Intent().putExtra(UIShow.ZPassWord, PASSWORD);
-        AssetsImportMnemonicActivity screen = Robolectric.buildActivity(AssetsImportMnemonicActivity.class, intent).setup().get();
-        enterMnemonic(screen, MNEMONIC);
-        StandIns.waitFor(screen::isFinishing);
     }
 
     static void enterMnemonic(AssetsImportMnemonicActivity screen, String mnemonic) {
@@ -332,13 +322,6 @@ public class WalletTest {
                     + ((TextView) row.findViewById(R.id.assets_token_count)).getText() + " "
                     + ((TextView) row.findViewById(R.id.assets_token_amount)).getText());
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static String text(int id) {
