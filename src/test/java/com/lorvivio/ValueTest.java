@@ -45,7 +45,6 @@ import com.lorvivio.activity.AssetsTransferInfoActivity;
 import com.lorvivio.common.UIShow;
 import com.lorvivio.data.TokenData;
 import com.lorvivio.model.AssetsQueryTokenListModel;
-import com.lorvivio.model.AssetsQueryTokenModel;
 import com.lorvivio.model.AssetsTransferRecord;
 import com.lorvivio.vender.walletcom.WalletCommon;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

@@ -46,7 +46,7 @@ public class AssetsExchangeFinishActivity extends BaseActivity implements View.O
     protected void init() {
         super.init();
         setContentView(R.layout.activity_assets_exchange_finish);
-        setBackView(getResources().getString(R.string.assets_exchange));
+        setBackView(getResources().getString(R.string.assets_exchange_finish_title));
         ButterKnife.bind(this);
         Bundle bundle = getIntent().getExtras();
         record = (AssetsExchangeLogModel) bundle.getSerializable(UIShow.ZExchangeRecord);
