@@ -33,9 +33,10 @@ public class Start {
                 .getLaunchIntentForPackage("com.lorvivio");
         Activity guide = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        print(guide);
         ViewPager pager = guide.findViewById(R.id.guide_screen_vp);
+        System.out.println("== " + guide.getClass().getSimpleName() + ": " + pager.getAdapter().getCount() + " pages");
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        print(guide);
         guide.findViewById(R.id.guide_screen_start).performClick();
         Intent next = shadowOf(guide).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(
