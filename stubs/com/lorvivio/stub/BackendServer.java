@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -313,13 +314,17 @@ public class BackendServer {
             case "api/payConfirm":
                 payments.add(b);
                 return ok(obj());
-            case "api/saveExchangeLog":
+            case "api/saveExchangeLog": {
+                // In UTC+8, as the app writes its own times (ZDateUtils).
+                SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                time.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
                 exchangeLogs.add(0, obj("exid", String.valueOf(exchangeLogs.size() + 1), "fromNum", b.get("fromNum"),
                         "fromToken", b.get("fromToken"), "toNum", b.get("toNum"), "toToken", b.get("toToken"),
                         "status", Integer.parseInt(b.getOrDefault("status", "0")), "type", Integer.parseInt(b.get("type")),
                         "walletAddress", b.get("walletAddress"), "transHash", b.get("transHash"), "fee", b.get("fee"),
-                        "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+                        "createTime", time.format(new Date())));
                 return ok(obj());
+            }
             case "api/queryExchangeLogList": {
                 JsonArray logs = new JsonArray();
                 for (JsonObject log : exchangeLogs) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.lorvivio.activity.CommonScanCodeActivity;
 import com.lorvivio.activity.FindDappActivity;
 import com.lorvivio.common.UIShow;
+import com.lorvivio.common.config.Constants;
 import com.lorvivio.common.interfaces.WebviewDappInterface;
 import com.lorvivio.common.network.BaseModel;
 import com.lorvivio.data.CommonData;
@@ -44,6 +45,7 @@ import org.web3j.protocol.core.methods.response.Transaction;
 import org.web3j.protocol.http.HttpService;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.math.BigInteger;
 import java.util.Collections;
 
@@ -175,7 +177,7 @@ public class FindBridgeTest {
     }
 
     @Test
-    public void sharingAndOtcInfo() throws Exception {
+    public void sharingSavingAndOtcInfo() throws Exception {
         StandIns.logIn("alice@example.com");
         StandIns.importTestWallet();
         ShadowActivity shadow = shadowOf(dapp);
@@ -186,6 +188,11 @@ public class FindBridgeTest {
         String base64 = Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
         assertTrue(call("share_img", "{\"url\":\"data:image/png;base64," + base64 + "\"}").getBoolean("ok"));
         assertEquals("image/*", ((Intent) shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+
+        File saved = new File(Constants.SAVE_REAL_PATH_PIC, "true_share.jpg");
+        saved.delete();
+        assertTrue(call("get_pic", "{\"url\":\"data:image/png;base64," + base64 + "\"}").getBoolean("ok"));
+        assertTrue(saved.exists());
 
         assertTrue(call("share_invite", "{\"inviteUrl\":\"https://invite.example/ALICE1\"}").getBoolean("ok"));
         StandIns.waitFor(() -> shadow.peekNextStartedActivity() != null);

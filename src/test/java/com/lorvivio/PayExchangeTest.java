@@ -49,6 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -177,13 +179,19 @@ public class PayExchangeTest {
     // ---- job 9: exchange records
 
     @Test
-    public void exchangeRecordsPagedWithStatus() {
+    public void exchangeRecordsPagedWithStatusAndTime() throws ParseException {
+        String finished = exchange(openExchange(), "2").getCreateTime();
         AssetsExchangeActivity exchange = openExchange();
         exchange.findViewById(R.id.include_common_navibar_subtitle).performClick();
         AssetsExchangeRecordActivity records = next(exchange, AssetsExchangeRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.assets_exchange_record_recycler);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         StandIns.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        // The exchange just made comes first, at the time its finish screen showed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TextView newest = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.item_exchange_record_time);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        assertTrue(Math.abs(format.parse(newest.getText().toString()).getTime() - format.parse(finished).getTime()) <= 5000);
         ((SmartRefreshLayout) records.findViewById(R.id.refreshLayout)).autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         StandIns.waitFor(() -> list.getAdapter().getItemCount() > 10);

@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * Push: the registration id bound to the logged-in account, and an opened notification, plain or
- * carrying a DApp. The test sends the broadcasts the push service would send.
+ * Push: the registration id bound to the logged-in account, a custom message, and an opened
+ * notification, plain or carrying a DApp. The test sends the broadcasts the push service would send.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -79,6 +79,17 @@ public class PushTest {
         Intent dapp = started(open(extra));
         assertEquals(FindDappActivity.class.getName(), dapp.getComponent().getClassName());
         assertEquals(address, ((FindQueryDappModel) dapp.getSerializableExtra(UIShow.ZDapp)).getAddress());
+    }
+
+    @Test
+    public void customMessageShowsItsTitleAndTextOnMainActivity() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+                .putExtra("cn.jpush.android.TITLE", "Notice")
+                .putExtra("cn.jpush.android.MESSAGE", "Fees drop tomorrow")
+                .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"0\"}"));
+        StandIns.idle();
+        assertTrue(texts(dialogWith("Notice")).contains("Fees drop tomorrow"));
     }
 
     /**

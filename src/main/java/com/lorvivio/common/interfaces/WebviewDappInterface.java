@@ -620,7 +620,7 @@ public class WebviewDappInterface {
     public void get_pic(JSONObject object) {
         picObject = object;
         try {
-            String img = (String) object.get("timestamp");
+            String img = (String) object.getJSONObject("data").get("url");
             Bitmap bitmap = ZCommonUtils.stringtoBitmap(img);
             if (bitmap != null) {
                 UIShowAlert.showLoadingDialog(getAct(), "Loading...");

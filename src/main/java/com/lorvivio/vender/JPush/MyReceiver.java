@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
@@ -148,7 +149,13 @@ public class MyReceiver extends BroadcastReceiver {
 		return sb.toString();
 	}
 
+	// 自定义消息交给 MainActivity 的 MessageReceiver 弹窗显示
 	private void processCustomMessage(Context context, Bundle bundle) {
+		Intent msgIntent = new Intent(MainActivity.MESSAGE_RECEIVED_ACTION);
+		msgIntent.putExtra(MainActivity.KEY_TITLE, bundle.getString("cn.jpush.android.TITLE"));
+		msgIntent.putExtra(MainActivity.KEY_MESSAGE, bundle.getString("cn.jpush.android.MESSAGE"));
+		msgIntent.putExtra(MainActivity.KEY_EXTRAS, bundle.getString("cn.jpush.android.EXTRA"));
+		LocalBroadcastManager.getInstance(context).sendBroadcast(msgIntent);
 	}
 
     public void postSaveOrUpdateUserMessagePullSuccess(LoginSaveOrUpdateMessageModel model, String message) {
