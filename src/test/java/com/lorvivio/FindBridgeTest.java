@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Base64;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -116,6 +117,21 @@ public class FindBridgeTest {
         JSONObject version = call("get_version", "{}");
         assertTrue(version.getBoolean("ok"));
         assertEquals("4.0.0", version.getString("version"));
+    }
+
+    @Test
+    public void onlyTheDappsOwnOriginLoadsAndGetsTheToken() throws Exception {
+        StandIns.logIn("alice@example.com");
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String page = StandIns.backend.getUrl() + "files/dapp.html#next";
+        assertTrue(client.shouldOverrideUrlLoading(web, page));
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "https://other.example/");
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        // Another origin's page that got there all the same (a form post) gets no token.
+        web.loadUrl("https://other.example/");
+        assertEquals("", call("get_token", "{}").getString("token"));
+        assertEquals("", call("get_otcInfoByApp", "{}").getString("token"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -205,6 +206,15 @@ public class FindDappActivity extends BaseActivity implements View.OnClickListen
         return screenshot;
     }
 
+    /**
+     * 是否打开的DAPP自己的源（协议和主机端口相同）
+     */
+    public boolean isDappOrigin(String url) {
+        Uri dapp = Uri.parse(dappModel.getAddress());
+        Uri uri = Uri.parse(String.valueOf(url));
+        return String.valueOf(dapp.getScheme()).equalsIgnoreCase(uri.getScheme()) && String.valueOf(dapp.getAuthority()).equalsIgnoreCase(uri.getAuthority());
+    }
+
     @Override
     public void onClick(View view) {
     }
@@ -232,8 +242,10 @@ public class FindDappActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // 所有加载直接在本webview中，不重定向到系统浏览器
-            view.loadUrl(url);
+            // DAPP自己源的加载直接在本webview中，不重定向到系统浏览器；其他源不加载，免得它们调用原生接口
+            if (isDappOrigin(url)) {
+                view.loadUrl(url);
+            }
             return true;
         }
 

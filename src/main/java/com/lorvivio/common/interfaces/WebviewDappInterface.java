@@ -251,9 +251,9 @@ public class WebviewDappInterface {
         }
     }
 
-    // 获取当前登录Token
+    // 获取当前登录Token，只给打开的DAPP自己的源
     public void get_token(JSONObject obj) {
-        String token = SharedPreferencesManager.getZUserToken();
+        String token = isDappPage() ? SharedPreferencesManager.getZUserToken() : "";
 
         JSONObject resObject = new JSONObject();
         JSONObject dataObject = new JSONObject();
@@ -279,6 +279,11 @@ public class WebviewDappInterface {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    // 当前页面是否打开的DAPP自己的源
+    private boolean isDappPage() {
+        return getAct() instanceof FindDappActivity && ((FindDappActivity) getAct()).isDappOrigin(webView.getUrl());
     }
 
     // 获取 uniqueID
@@ -840,7 +845,7 @@ public class WebviewDappInterface {
         String infoJsonStr = SharedPreferencesManager.getZUserInfo();
         loginUserInfoModel = (LoginUserInfoModel) ZSerializeUtils.stringSerializeObject(infoJsonStr);
         String nickName = loginUserInfoModel.getNickname();
-        String token = SharedPreferencesManager.getZUserToken();
+        String token = isDappPage() ? SharedPreferencesManager.getZUserToken() : "";
         JSONObject resObject = new JSONObject();
         JSONObject dataObject = new JSONObject();
         try {
