@@ -1,6 +1,7 @@
 package com.lorvivio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -45,7 +47,8 @@ public class StartTest {
 
     @Test
     public void tabsSwitchTheShownFragment() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         View create = main.findViewById(R.id.assets_wallet_false);
         assertTrue(create.isShown());
         main.findViewById(R.id.find_layout).performClick();
@@ -56,5 +59,14 @@ public class StartTest {
         assertTrue(!main.findViewById(R.id.find_layout_image).isSelected());
         main.findViewById(R.id.assets_layout).performClick();
         assertTrue(create.isShown());
+
+        // Recreated from saved state with Mine shown, the tabs still switch.
+        main.findViewById(R.id.my_layout).performClick();
+        MainActivity restored = controller.recreate().get();
+        restored.findViewById(R.id.find_layout).performClick();
+        assertTrue(restored.findViewById(R.id.find_recycler).isShown());
+        assertFalse(restored.findViewById(R.id.mine_recyclerView).isShown());
+        restored.findViewById(R.id.assets_layout).performClick();
+        assertTrue(restored.findViewById(R.id.assets_wallet_false).isShown());
     }
 }

@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private MainMineFragment mineFragment;
 
     /**
-     * Fresh tab fragments. initPre may replace them when state is being restored.
+     * Fresh tab fragments. init may replace them when state is being restored.
      */
     public MainActivity() {
 
@@ -125,26 +125,36 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * 恢复已保存的Fragment
+     * Saved fragments are restored only in super.onCreate, after this, so init looks them up.
      */
     @Override
     protected void initPre(Bundle savedInstanceState) {
-
-        // Runs only on restore. A tag that is not found sets that field to null, and switchContent
-        // then ignores that tab.
-        if (savedInstanceState != null) {
-            assetsFragment = (MainAssetsFragment) fragmentManager.findFragmentByTag("assetsFragment");
-            findFragment = (MainFindFragment) fragmentManager.findFragmentByTag("findFragment");
-            mineFragment = (MainMineFragment) fragmentManager.findFragmentByTag("mineFragment");
-        }
 
         super.initPre(savedInstanceState);
 
     }
 
+    /**
+     * The fragment restored under the tag, or fresh when there is none. A restored one that is
+     * shown becomes current, so the first switch hides it.
+     */
+    private BaseFragment restored(String tag, BaseFragment fresh) {
+        BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(tag);
+        if (fragment != null && !fragment.isHidden()) {
+            current = fragment;
+        }
+        return fragment != null ? fragment : fresh;
+    }
+
     @Override
     protected void init() {
         super.init();
+
+        // 恢复已保存的Fragment. Only on restore are they found by their tags; a tab that was never
+        // added keeps its fresh fragment.
+        assetsFragment = (MainAssetsFragment) restored("assetsFragment", assetsFragment);
+        findFragment = (MainFindFragment) restored("findFragment", findFragment);
+        mineFragment = (MainMineFragment) restored("mineFragment", mineFragment);
 
         // 注册接收消息事件
         registerMessageReceiver();
@@ -368,7 +378,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             if (!fragment.isAdded()) {
                 // The first visit adds the fragment; later visits only show it.
-                transaction.add(R.id.main_content, fragment).commitAllowingStateLoss();
+                transaction.add(R.id.main_content, fragment, fragment == assetsFragment ? "assetsFragment" : fragment == findFragment ? "findFragment" : "mineFragment").commitAllowingStateLoss();
             } else {
                 transaction.show(fragment).commitAllowingStateLoss();
             }
