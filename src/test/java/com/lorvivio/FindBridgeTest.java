@@ -7,7 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.util.Base64;
 import android.webkit.WebView;
@@ -238,7 +240,12 @@ public class FindBridgeTest {
         ShadowActivity.IntentForResult scan = shadowOf(dapp).getNextStartedActivityForResult();
         assertEquals(CommonScanCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
         CommonScanCodeActivity scanner = Robolectric.buildActivity(CommonScanCodeActivity.class, scan.intent).setup().get();
-        ((ZXingView) scanner.findViewById(R.id.common_scan_code_zxing)).onPreviewDecoded("it's a 'code'");
+        // The camera starts once the user grants it in the permission dialog, not before.
+        ZXingView camera = scanner.findViewById(R.id.common_scan_code_zxing);
+        assertFalse(camera.isSpotting());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        scanner.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        camera.onPreviewDecoded("it's a 'code'");
         shadowOf(dapp).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertEquals("it's a 'code'", reply(id).getString("content"));
 

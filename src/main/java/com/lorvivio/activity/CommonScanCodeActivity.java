@@ -81,10 +81,22 @@ public class CommonScanCodeActivity extends BaseActivity implements QRCodeView.D
     protected void onStart() {
         super.onStart();
         requestCodeQRCodePermissions();
-        zXingView.startCamera();
         zXingView.changeToScanQRCodeStyle();
         zXingView.setType(BarcodeType.ONLY_QR_CODE,null);
-        zXingView.startSpotAndShowRect();
+        // 有相机权限才打开摄像头开始识别，首次授权后由onRequestPermissionsResult打开
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
+            zXingView.startCamera();
+            zXingView.startSpotAndShowRect();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE_QRCODE_PERMISSIONS && EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
+            zXingView.startCamera();
+            zXingView.startSpotAndShowRect();
+        }
     }
 
     @Override
