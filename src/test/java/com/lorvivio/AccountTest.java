@@ -200,6 +200,11 @@ public class AccountTest {
         dragTo(safe, target(safe));
         LoginCodeActivity code = waitNext(forget, LoginCodeActivity.class);
         assertTrue(forget.isFinishing());
+        // A check answered without a model is a failed check, not a crash.
+        code.postCheckVerifityCodeSuccess(null, "");
+        assertEquals(code.getString(R.string.login_code_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(code.isFinishing());
+        ShadowToast.reset();
         String sent = StandIns.backend.lastCode("carol@example.com");
         typeCode(code, sent.equals("000000") ? "111111" : "000000");
         StandIns.waitFor(() -> code.getString(R.string.login_code_error).equals(ShadowToast.getTextOfLatestToast()));

@@ -201,10 +201,15 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Error "1008" keeps the user here with the login_code_error toast. Any other outcome moves
-     * on, and phones are passed as areaCode+"+"+id, e.g. "65+91234567".
+     * Error "1008", or no reply model and so no token, keeps the user here with the
+     * login_code_error toast. Any other outcome moves on, and phones are passed as
+     * areaCode+"+"+id, e.g. "65+91234567".
      */
     public void postCheckVerifityCodeSuccess(LoginCheckSmsOrEmailCodeModel model, String tag) {
+        if(model==null){
+            postCheckVerifityCodeFailed(tag);
+            return;
+        }
         if(model!=null&&model.getErrorMsg()!=null){
             if (model.getErrorMsg().equals("1008")) {
                 ZToast.showShort(getResources().getString(R.string.login_code_error));
