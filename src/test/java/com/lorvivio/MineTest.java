@@ -248,6 +248,8 @@ public class MineTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mine_feedback_photo3).getVisibility());
 
         submit.performClick();
+        // No second tap while the uploads run.
+        assertFalse(submit.isEnabled());
         StandIns.waitFor(() -> screen.getString(R.string.mine_feedback_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text.getText().toString());
         assertFalse(submit.isEnabled());
@@ -261,6 +263,11 @@ public class MineTest {
             File photo = new File(folder.getRoot(), path.substring(path.indexOf('-') + 1));
             assertArrayEquals(Files.readAllBytes(photo.toPath()), StandIns.backend.uploaded(path));
         }
+
+        // The picker reopened and cancelled clears the photos and their thumbnails.
+        shadowOf(screen).callOnActivityResult(100, Activity.RESULT_CANCELED, null);
+        assertEquals("0", ((TextView) screen.findViewById(R.id.mine_feedback_photo_count)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.mine_feedback_photo1).getVisibility());
     }
 
     @Test

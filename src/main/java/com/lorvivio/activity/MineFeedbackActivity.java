@@ -223,7 +223,9 @@ public class MineFeedbackActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.mine_feedback_submit:
                 // Starts one upload per photo. Each callback calls feedbackAction, which saves
-                // once every upload has answered. With no photos the save goes out at once.
+                // once every upload has answered. With no photos the save goes out at once. Submit
+                // stays disabled until the save answers, so a second tap starts no second batch.
+                submitBtn.setEnabled(false);
                 if (images.size() > 0) {
                     for (int i = 0; i < images.size(); i++) {
                         networkManager.postFeedbackUpload(this, images.get(i));
@@ -278,6 +280,11 @@ public class MineFeedbackActivity extends BaseActivity implements View.OnClickLi
             case 1:
                 ivPhoto1.setVisibility(View.VISIBLE);
                 GlideImageLoader.loadBmpImage(ivPhoto1, images.get(0));
+                ivPhoto2.setVisibility(View.GONE);
+                ivPhoto3.setVisibility(View.GONE);
+                break;
+            case 0:
+                ivPhoto1.setVisibility(View.GONE);
                 ivPhoto2.setVisibility(View.GONE);
                 ivPhoto3.setVisibility(View.GONE);
                 break;
@@ -380,10 +387,12 @@ public class MineFeedbackActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * The error "1005" reports failure. Any other non-null error still reports success but keeps
-     * the typed text. Only a null error clears the message and disables submit.
+     * the typed text, and submit is enabled again. Only a null error clears the message and
+     * leaves submit disabled.
      */
     public void postFeedbackSaveSuccess(MineFeedbackSaveModel mineFeedbackSaveModel) {
         if (mineFeedbackSaveModel.getErrorMsg() != null) {
+            submitBtn.setEnabled(etMsg.length() > 0);
             if (mineFeedbackSaveModel.getErrorMsg().equals("1005")) {
                 ZToast.showShort(R.string.mine_feedback_failed);
             } else {
@@ -397,6 +406,7 @@ public class MineFeedbackActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void postFeedbackSaveFailed(String msg) {
+        submitBtn.setEnabled(etMsg.length() > 0);
     }
 
     /**
