@@ -25,6 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Shows a recommendation image for the current language and lets the user share one. Two downloads
@@ -39,9 +40,9 @@ public class MineRecommendActivity extends BaseActivity {
     Bitmap bitmap;
     /**
      * Counts finished downloads, from 0 to 2. Each download adds exactly one whether it succeeded
-     * or failed, so 2 means both are done.
+     * or failed, so 2 means both are done. Atomic, as the two downloads end on their own threads.
      */
-    int count = 0;
+    final AtomicInteger count = new AtomicInteger();
 
     /**
      * Kept as fields so onDestroy can disconnect requests that are still running.
@@ -87,7 +88,7 @@ public class MineRecommendActivity extends BaseActivity {
     public void onBackPressed() {
         // Back is ignored until both downloads have finished, that is, while the loading dialog is
         // showing.
-        if (count == 2) {
+        if (count.get() == 2) {
             super.onBackPressed();
         }
     }
@@ -127,14 +128,14 @@ public class MineRecommendActivity extends BaseActivity {
                 }
                 // Counted on success and in both catch branches, so the dialog is always dismissed
                 // once both calls end.
-                count += 1;
+                count.incrementAndGet();
                 this.updateLoad();
             } catch (MalformedURLException e) {
-                count += 1;
+                count.incrementAndGet();
                 this.updateLoad();
                 e.printStackTrace();
             } catch (IOException e) {
-                count += 1;
+                count.incrementAndGet();
                 this.updateLoad();
                 e.printStackTrace();
             }
@@ -163,14 +164,14 @@ public class MineRecommendActivity extends BaseActivity {
                         }
                     });
                 }
-                count += 1;
+                count.incrementAndGet();
                 this.updateLoad();
             } catch (MalformedURLException e) {
-                count += 1;
+                count.incrementAndGet();
                 this.updateLoad();
                 e.printStackTrace();
             } catch (IOException e) {
-                count += 1;
+                count.incrementAndGet();
                 this.updateLoad();
                 e.printStackTrace();
             }
@@ -179,7 +180,7 @@ public class MineRecommendActivity extends BaseActivity {
     }
     private void updateLoad() {
         // Only the second finished download dismisses the dialog.
-        if (count == 2) {
+        if (count.get() == 2) {
             UIShowAlert.dismissLoadingDialog();
         }
     }
