@@ -117,14 +117,17 @@ public class MineRecommendActivity extends BaseActivity {
             try {
                 URL url2 = new URL(url);
                 conn = (HttpURLConnection) url2.openConnection();
-                // 50000 ms, or 50 s, limits only the connect phase.
+                // 50000 ms, or 50 s, limits the connect phase and each read.
                 conn.setConnectTimeout(50000);
+                conn.setReadTimeout(50000);
                 conn.setRequestMethod("GET");
                 // Any status other than 200 leaves bitmap as it was, but the download still counts
                 // as finished.
                 if (conn.getResponseCode() == 200) {
                     InputStream inputStream = conn.getInputStream();
                     bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
+                    conn.disconnect();
                 }
                 // Counted on success and in both catch branches, so the dialog is always dismissed
                 // once both calls end.
@@ -152,10 +155,13 @@ public class MineRecommendActivity extends BaseActivity {
                 URL url2 = new URL(url);
                 connSh = (HttpURLConnection) url2.openConnection();
                 connSh.setConnectTimeout(50000);
+                connSh.setReadTimeout(50000);
                 connSh.setRequestMethod("GET");
                 if (connSh.getResponseCode() == 200) {
                     InputStream inputStream = connSh.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
+                    connSh.disconnect();
                     // The ImageView may only be touched on the main thread. The null check covers
                     // views that were cleared by unbinding.
                     ZMessageManager.getInstance().runOnMainThread(() -> {
