@@ -10,6 +10,7 @@ import com.lorvivio.common.UIShow;
 import com.lorvivio.common.base.BaseActivity;
 import com.lorvivio.utils.ZFileUtils;
 import com.lorvivio.utils.ZMessageManager;
+import com.lorvivio.utils.ZToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,25 +81,35 @@ public class CommonPdfActivity extends BaseActivity {
                 if (con.getResponseCode() == 200) {
                     InputStream inputStream = con.getInputStream();
                     FileOutputStream op = null;
-                    if (inputStream != null) {
-                        ZFileUtils zFileUtils = new ZFileUtils();
-                        op = new FileOutputStream(zFileUtils.createFile(fileName));
-                        byte[] buffer = new byte[1024];
-                        int i = 0;
-                        while ((i = inputStream.read(buffer)) != -1) {
-                            op.write(buffer, 0, i);
+                    try {
+                        if (inputStream != null) {
+                            ZFileUtils zFileUtils = new ZFileUtils();
+                            op = new FileOutputStream(zFileUtils.createFile(fileName));
+                            byte[] buffer = new byte[1024];
+                            int i = 0;
+                            while ((i = inputStream.read(buffer)) != -1) {
+                                op.write(buffer, 0, i);
+                            }
                         }
-                    }
-                    if (op != null) {
-                        op.flush();
-                        op.close();
+                        if (op != null) {
+                            op.flush();
+                        }
+                    } finally {
+                        // 读写出错时也关闭输入输出流
+                        inputStream.close();
+                        if (op != null) {
+                            op.close();
+                        }
                     }
                     ZMessageManager.getInstance().runOnMainThread(() -> {
                         initData();
                     });
+                } else {
+                    ZMessageManager.getInstance().runOnMainThread(() -> ZToast.showShort(R.string.common_network_error));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ZMessageManager.getInstance().runOnMainThread(() -> ZToast.showShort(R.string.common_network_error));
             }
         });
     }
