@@ -58,6 +58,8 @@ public class LoginForgetActivity extends BaseActivity implements View.OnClickLis
     NetworkManager networkManager;
     LoginCheckAccountModel loginCheckAccountModel;
     LoginVerifityCodeModel loginVerifityCodeModel;
+    // 延迟重试，onDestroy时移除
+    Handler handler = new Handler();
 
     @Override
     protected void init() {
@@ -195,15 +197,16 @@ public class LoginForgetActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Retries the image request after 3500 ms when the reply was null or had no image.
+     * Retries the image request after 3500 ms when the reply was null or had no image. The
+     * waiting dialog is closed first, so the request's own loading dialog stays up.
      */
     private void getImageDataLater() {
         UIShowAlert.showLoadingDialog(this,"Loading...");
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getImageData();
                 UIShowAlert.dismissLoadingDialog();
+                getImageData();
             }
         }, 3500);
     }
@@ -276,7 +279,8 @@ public class LoginForgetActivity extends BaseActivity implements View.OnClickLis
                 }else {
                     getImageDataLater();
                 }
-            }else if (loginVerifityCodeModel.getErrorMsg().equals("1050")) {
+            }else {
+                // Any error, "1050" among them: the code cannot be sent.
                 ZToast.showShort(getResources().getString(R.string.login_mail_error));
             }
         }else {
@@ -300,7 +304,8 @@ public class LoginForgetActivity extends BaseActivity implements View.OnClickLis
                     UIShow.showLoginCodeActivity(LoginForgetActivity.this,areaCodeS,accountET.getText().toString(),false);
                 }
 
-            }else if (model.getErrorMsg().equals("1050")) {
+            }else {
+                // Any error, "1050" among them: the code was not sent.
                 ZToast.showShort(getResources().getString(R.string.login_mail_error));
             }
         }
@@ -311,9 +316,10 @@ public class LoginForgetActivity extends BaseActivity implements View.OnClickLis
     }
     @Override
     public void onDestroy() {
-        // Pending calls are cancelled and the loading dialog dismissed after the activity is
-        // destroyed.
+        // The delayed retry is removed, pending calls are cancelled and the loading dialog
+        // dismissed after the activity is destroyed.
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if(networkManager!=null){
             networkManager.cancelCheckAccountIsExistCall();
             networkManager.cancelGetVerifityCodeCall();
