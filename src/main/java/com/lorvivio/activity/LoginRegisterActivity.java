@@ -56,6 +56,11 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
     NetworkManager networkManager;
 
     /**
+     * Runs the delayed image retry; onDestroy removes what it still holds.
+     */
+    Handler handler;
+
+    /**
      * The screen opens in email mode. The change button flips this flag, and changeView() redraws
      * the labels to match.
      */
@@ -159,6 +164,10 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
 
                 isMail = !isMail;
                 changeView();
+                // The entered account is checked again against the new mode.
+                String accountStr = accountET.getText().toString();
+                nextBtn.setEnabled((isMail && ZCommonUtils.isEmail(accountStr))
+                        || (!isMail && ZCommonUtils.isPhoneNumber(accountStr)));
                 break;
             case R.id.login_register_next:
 
@@ -370,19 +379,20 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Retries getImageData() after 3500 ms. A Handler built without a Looper runs on the calling
-     * thread's looper.
+     * thread's looper. The waiting dialog is closed first, so getImageData's own dialog stays up
+     * while its request runs.
      */
     private void getImageDataLater() {
 
         UIShowAlert.showLoadingDialog(this, "Loading...");
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                UIShowAlert.dismissLoadingDialog();
+
                 // retry fetching the image verification code after a delay
                 getImageData();
-
-                UIShowAlert.dismissLoadingDialog();
             }
         }, 3500);
     }
@@ -530,8 +540,11 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
 
-        // Pending calls are cancelled and the dialog is dismissed, so the callbacks above no
-        // longer run against this destroyed screen.
+        // The delayed retry is removed, pending calls are cancelled and the dialog is dismissed,
+        // so the callbacks above no longer run against this destroyed screen.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (networkManager != null) {
 
             networkManager.cancelCheckAccountIsExistCall();
