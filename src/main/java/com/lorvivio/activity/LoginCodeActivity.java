@@ -121,7 +121,10 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
     }
     private void CountDown() {
         // 60 s countdown with 1 s ticks. Seconds come from integer division, so 59400 ms left
-        // shows "(59S)".
+        // shows "(59S)". A countdown still running is cancelled, so only the new one ticks.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(1000*60, 1000) {
 
             @SuppressLint("DefaultLocale")
