@@ -39,6 +39,7 @@ import com.lorvivio.utils.ZCommonUtils;
 import com.lorvivio.utils.ZLanguage;
 import com.lorvivio.utils.ZMessageManager;
 import com.lorvivio.utils.ZSerializeUtils;
+import com.lorvivio.utils.ZToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -129,7 +130,8 @@ public class FindDappActivity extends BaseActivity implements View.OnClickListen
         webview.setWebViewClient(new PhoneCardWebViewClient());
         Date day = new Date();
         String times = String.valueOf(day.getTime() / 1000);
-        webview.loadUrl(dappModel.getAddress() + "?v=" + times);
+        // 地址已带查询串（如noheader）时用&接上
+        webview.loadUrl(dappModel.getAddress() + (dappModel.getAddress().contains("?") ? "&v=" : "?v=") + times);
         webview.requestFocus();
     }
 
@@ -183,6 +185,7 @@ public class FindDappActivity extends BaseActivity implements View.OnClickListen
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                ZToast.showShort(R.string.common_save_failed);
             }
         }
     }
@@ -263,7 +266,7 @@ public class FindDappActivity extends BaseActivity implements View.OnClickListen
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     view.evaluateJavascript(jsStr, null);
                 }else {
-                    view.loadUrl(jsStr);
+                    view.loadUrl("javascript:" + jsStr);
                 }
             }
         }
@@ -287,6 +290,7 @@ public class FindDappActivity extends BaseActivity implements View.OnClickListen
         if (webview != null) {
             webview.clearCache(true);  //清除缓存
             webview.clearHistory();//清除历史记录
+            webview.destroy();//销毁webview，不再留住页面和原生接口
         }
         UIShowAlert.dismissLoadingDialog();
     }
