@@ -180,7 +180,7 @@ public class WebviewDappInterface {
                     }
                 } else {
                     if (webView != null) {
-                        webView.loadUrl(msg);
+                        webView.loadUrl("javascript:" + msg);
                     }
                 }
             });
@@ -210,7 +210,7 @@ public class WebviewDappInterface {
                     }
                 } else {
                     if (webView != null) {
-                        webView.loadUrl(msg);
+                        webView.loadUrl("javascript:" + msg);
                     }
                 }
             });
@@ -241,7 +241,7 @@ public class WebviewDappInterface {
                         }
                     } else {
                         if (webView != null) {
-                            webView.loadUrl(msg);
+                            webView.loadUrl("javascript:" + msg);
                         }
                     }
                 });
@@ -272,7 +272,7 @@ public class WebviewDappInterface {
                     }
                 } else {
                     if (webView != null) {
-                        webView.loadUrl(msg);
+                        webView.loadUrl("javascript:" + msg);
                     }
                 }
             });
@@ -305,7 +305,7 @@ public class WebviewDappInterface {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webView.evaluateJavascript(msg, null);
                 } else {
-                    webView.loadUrl(msg);
+                    webView.loadUrl("javascript:" + msg);
                 }
             });
         } catch (JSONException e) {
@@ -337,7 +337,7 @@ public class WebviewDappInterface {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webView.evaluateJavascript(msg, null);
                 } else {
-                    webView.loadUrl(msg);
+                    webView.loadUrl("javascript:" + msg);
                 }
             });
         } catch (JSONException e) {
@@ -403,7 +403,7 @@ public class WebviewDappInterface {
                         }
                     } else {
                         if (webView != null) {
-                            webView.loadUrl(msg);
+                            webView.loadUrl("javascript:" + msg);
                         }
                     }
                 });
@@ -533,7 +533,7 @@ public class WebviewDappInterface {
                     }
                 } else {
                     if (webView != null) {
-                        webView.loadUrl(msg);
+                        webView.loadUrl("javascript:" + msg);
                     }
                 }
             });
@@ -596,7 +596,7 @@ public class WebviewDappInterface {
                         }
                     } else {
                         if (webView != null) {
-                            webView.loadUrl(msg);
+                            webView.loadUrl("javascript:" + msg);
                         }
                     }
                 });
@@ -676,7 +676,7 @@ public class WebviewDappInterface {
                     }
                 } else {
                     if (webView != null) {
-                        webView.loadUrl(msg);
+                        webView.loadUrl("javascript:" + msg);
                     }
                 }
             });
@@ -765,7 +765,7 @@ public class WebviewDappInterface {
                     }
                 } else {
                     if (webView != null) {
-                        webView.loadUrl(msg);
+                        webView.loadUrl("javascript:" + msg);
                     }
                 }
             });
@@ -799,7 +799,7 @@ public class WebviewDappInterface {
                     }
                 } else {
                     if (webView != null) {
-                        webView.loadUrl(msg);
+                        webView.loadUrl("javascript:" + msg);
                     }
                 }
             });
@@ -830,7 +830,7 @@ public class WebviewDappInterface {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webView.evaluateJavascript(msg, null);
                 } else {
-                    webView.loadUrl(msg);
+                    webView.loadUrl("javascript:" + msg);
                 }
             });
         } catch (JSONException e) {
@@ -869,7 +869,7 @@ public class WebviewDappInterface {
                     }
                 } else {
                     if (webView != null) {
-                        webView.loadUrl(msg);
+                        webView.loadUrl("javascript:" + msg);
                     }
                 }
             });
@@ -915,7 +915,7 @@ public class WebviewDappInterface {
                     }
                 } else {
                     if (webView != null) {
-                        webView.loadUrl(msg);
+                        webView.loadUrl("javascript:" + msg);
                     }
                 }
             });
