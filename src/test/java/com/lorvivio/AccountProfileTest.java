@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -102,6 +103,19 @@ public class AccountProfileTest {
         mainController.pause().resume();
         assertTrue(main.findViewById(R.id.mine_login_false).isShown());
         assertFalse(main.findViewById(R.id.mine_login_true).isShown());
+    }
+
+    /** HTTP error answers: the Mine tab's refresh says so, and log out still logs out. */
+    @Test
+    public void httpErrorsReachTheMineTabAndLogOut() {
+        logInAndOpenMine("alice@example.com");
+        MineUserInfoActivity info = openProfile();
+        System.setProperty("lorvivio.api", StandIns.backend.getUrl() + "files/");
+        mainController.pause().resume();
+        StandIns.waitFor(() -> main.getString(R.string.common_network_error).equals(ShadowToast.getTextOfLatestToast()));
+        info.findViewById(R.id.mine_userinfo_logout).performClick();
+        StandIns.waitFor(info::isFinishing);
+        assertEquals("", SharedPreferencesManager.getZUserToken());
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.lorvivio.activity.LoginRegisterActivity;
 import com.lorvivio.activity.LoginResetPassword;
 import com.lorvivio.activity.LoginSetPassword;
 import com.lorvivio.activity.MainActivity;
+import com.lorvivio.common.UIShow;
 import com.lorvivio.common.dialog.DialogSafe;
 import com.lorvivio.data.SharedPreferencesManager;
 import com.lorvivio.model.LoginUserInfoModel;
@@ -248,6 +249,26 @@ public class AccountTest {
         StandIns.waitFor(() -> code.getString(R.string.login_code_error).equals(ShadowToast.getTextOfLatestToast()));
         typeCode(code, StandIns.backend.lastCode("frank@example.com"));
         waitNext(code, LoginSetPassword.class);
+    }
+
+    /** HTTP error answers end the drag check's wait and reach the code screen's resend. */
+    @Test
+    public void httpErrorsEndTheWaits() {
+        LoginRegisterActivity register = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
+        type(register, R.id.login_register_account, "erin@example.com");
+        register.findViewById(R.id.login_register_next).performClick();
+        DialogSafe safe = safeDialog(null);
+        System.setProperty("lorvivio.api", StandIns.backend.getUrl() + "files/");
+        dragTo(safe, target(safe));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        StandIns.waitFor(() -> !loading.isShowing());
+        assertTrue(safe.isShowing());
+
+        UIShow.showLoginCodeActivity(register, "", "erin@example.com", false);
+        LoginCodeActivity code = next(register, LoginCodeActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        code.findViewById(R.id.login_code_resend).performClick();
+        StandIns.waitFor(() -> code.getString(R.string.common_network_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // ---- helpers

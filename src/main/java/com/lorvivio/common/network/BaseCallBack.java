@@ -6,6 +6,7 @@ import com.lorvivio.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -29,6 +30,8 @@ public abstract class BaseCallBack<T> implements Callback<BaseModel<T>> {
             }else {
                 onFailed(baseModel.getMessage());
             }
+        } else {
+            onFailure(call, new HttpException(response));
         }
     }
 

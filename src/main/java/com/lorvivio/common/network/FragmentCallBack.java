@@ -5,6 +5,7 @@ import com.lorvivio.common.base.BaseFragment;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -26,6 +27,8 @@ public abstract class FragmentCallBack<T> implements Callback<BaseModel<T>> {
             } else {
                 onFailed(baseModel.getMessage());
             }
+        } else {
+            onFailure(call, new HttpException(response));
         }
     }
 

@@ -526,6 +526,8 @@ public class NetworkManager {
                     ((LoginForgetActivity) activity).postGetVerifityCodeFailed(errorMessage);
                 } else if (activity instanceof LoginRegisterActivity) {
                     ((LoginRegisterActivity) activity).postGetVerifityCodeFailed(errorMessage);
+                } else if (activity instanceof LoginCodeActivity) {
+                    ((LoginCodeActivity) activity).postGetVerifityCodeFailed(errorMessage);
                 }
             }
         });

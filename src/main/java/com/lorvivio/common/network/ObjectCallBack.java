@@ -5,6 +5,7 @@ import com.lorvivio.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -28,6 +29,8 @@ public abstract class ObjectCallBack<T> implements Callback<BaseModel<T>> {
             }else {
                 onFailed(baseModel.getMessage());
             }
+        } else {
+            onFailure(call, new HttpException(response));
         }
     }
 

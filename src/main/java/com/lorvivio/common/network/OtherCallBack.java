@@ -7,6 +7,7 @@ import com.lorvivio.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public abstract class OtherCallBack<T> implements Callback<BaseModel<T>> {
@@ -28,6 +29,8 @@ public abstract class OtherCallBack<T> implements Callback<BaseModel<T>> {
             } else {
                 onFailed(model.getMessage());
             }
+        } else {
+            onFailure(call, new HttpException(response));
         }
     }
 
