@@ -122,7 +122,7 @@ public class FindBridgeTest {
     public void signingGivesTransactionsTheChainAccepts() throws Exception {
         StandIns.importTestWallet();
         Web3j eth = Web3j.build(new HttpService(CommonData.getInstance().getETH()));
-        String tx = "{\"tx\":{\"to\":\"" + PAYEE + "\",\"value\":\"1000000000000000\",\"gasPrice\":\"20000000000\",\"gas\":\"21000\",\"chainId\":1,\"nonce\":" + nonce(eth) + "}}";
+        String tx = "{\"tx\":{\"to\":\"" + PAYEE + "\",\"value\":\"1000000000000001\",\"gasPrice\":\"20000000000\",\"gas\":\"21000\",\"chainId\":1,\"nonce\":" + nonce(eth) + "}}";
 
         // A wrong password is refused with a toast and no reply.
         String last = shadowOf(web).getLastEvaluatedJavascript();
@@ -137,7 +137,7 @@ public class FindBridgeTest {
         assertFalse(sent.hasError());
         Transaction mined = eth.ethGetTransactionByHash(sent.getTransactionHash()).send().getTransaction().get();
         assertEquals(ADDRESS, mined.getFrom());
-        assertEquals(new BigInteger("1000000000000000"), mined.getValue());
+        assertEquals(new BigInteger("1000000000000001"), mined.getValue());
 
         // The pre-payment: the backend co-signs as payer, then the chain takes it.
         Web3j truechain = Web3j.build(new HttpService(CommonData.getInstance().getTRUE()));
@@ -167,6 +167,9 @@ public class FindBridgeTest {
         String last = shadowOf(web).getLastEvaluatedJavascript();
         send("get_account", "{}");
         assertEquals(last, shadowOf(web).getLastEvaluatedJavascript());
+        send("get_signPrePaymentTx", "{\"from\":\"" + ADDRESS + "\",\"tx\":{}}");
+        enterPassword(StandIns.PASSWORD);
+        assertEquals(dapp.getString(R.string.assets_transfer_error_password), ShadowToast.getTextOfLatestToast());
 
         long id = send("get_transferTx", "{\"toAddress\":\"" + PAYEE + "\",\"contractAddress\":\"\",\"contract\":\"ETH\",\"amount\":\"0.01\"}");
         enterPassword(StandIns.PASSWORD);

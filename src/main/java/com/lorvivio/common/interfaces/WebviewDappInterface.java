@@ -358,7 +358,7 @@ public class WebviewDappInterface {
                             password,
                             "KeystorePath",
                             transferObj.get("to").toString(),
-                            transferObj.has("value") ? String.format("%f", Convert.fromWei(transferObj.get("value").toString(), Convert.Unit.ETHER).doubleValue()) : "0",
+                            transferObj.has("value") ? Convert.fromWei(transferObj.get("value").toString(), Convert.Unit.ETHER).toPlainString() : "0",
                             transferObj.get("gasPrice").toString(),
                             transferObj.get("gas").toString(),
                             transferObj.get("chainId").toString(),
@@ -542,6 +542,10 @@ public class WebviewDappInterface {
         currentObject = object;
         UIShowAlert.showPasswordDialog(getAct(), password -> {
             String zEthId = SharedPreferencesManager.getZEthId();
+            if (ZCommonUtils.isEmpty(zEthId)) {
+                ZToast.showShort(getAct().getResources().getString(R.string.assets_transfer_error_password));
+                return;
+            }
             if (WalletManager.mustFindWalletById(zEthId).verifyPassword(password)) {
                 Web3jUtils utils = Web3jUtils.getInstance();
                 try {
@@ -553,7 +557,7 @@ public class WebviewDappInterface {
                                     password,
                                     "KeystorePath",
                                     txObject.get("to").toString(),
-                                    txObject.has("value") ? String.format("%f", Convert.fromWei(txObject.get("value").toString(), Convert.Unit.ETHER).doubleValue()) : "0",
+                                    txObject.has("value") ? Convert.fromWei(txObject.get("value").toString(), Convert.Unit.ETHER).toPlainString() : "0",
                                     txObject.get("gasPrice").toString(),
                                     txObject.get("gas").toString(),
                                     txObject.get("chainId").toString(),
@@ -565,6 +569,7 @@ public class WebviewDappInterface {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ZToast.showShort(getAct().getResources().getString(R.string.assets_transfer_error_password));
                 }
             } else {
                 ZToast.showShort(getAct().getResources().getString(R.string.assets_transfer_error_password));
