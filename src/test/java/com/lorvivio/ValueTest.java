@@ -454,6 +454,11 @@ public class ValueTest {
         String to = stranger();
         scan(send, to);
         assertEquals(to, text(send, R.id.assets_transfer_address));
+        // The scanner's see-through navibar leaves this screen's own as it was.
+        assertEquals(255, send.findViewById(R.id.include_common_navibar).getBackground().getAlpha());
+        String other = stranger();
+        scan(send, "truechain?address=" + other + "&memo=12:30");
+        assertEquals(other, text(send, R.id.assets_transfer_address));
 
         AssetsTransferActivity eth = sendScreen("ETH", 0);
         scan(eth, "ethereum:" + to);

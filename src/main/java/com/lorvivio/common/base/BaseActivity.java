@@ -147,12 +147,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         View backView = findViewById(layoutId);
         backView.setVisibility(View.VISIBLE);
         View titleV = backView.findViewById(R.id.include_common_navibar_title);
-        titleV.setVisibility(showTitle?View.VISIBLE:View.INVISIBLE);
         backView.setOnClickListener(v ->
         {
             back();
         });
         setTitle(title,resColor);
+        titleV.setVisibility(showTitle?View.VISIBLE:View.INVISIBLE);
     }
 
     public void setBackView(int layoutId,String title,View.OnClickListener listener)
@@ -176,7 +176,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setBackViewWhile()
     {
         View navibar = findViewById(R.id.include_common_navibar);
-        navibar.getBackground().setAlpha(0);//透明度为0
+        navibar.getBackground().mutate().setAlpha(0);//透明度为0
 
         TextView title = (TextView)navibar.findViewById(R.id.include_common_navibar_title);
         title.setTextColor(getResources().getColor(R.color.color_FFFFFF));
@@ -259,7 +259,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         back();
     }
 

@@ -89,7 +89,7 @@ public class Constants {
             // Address is the text between the first ":" and "?"; without ":" it is everything
             // before "?". A query key named address overwrites it. Example:
             // "truechain:0xab?value=5&x" gives address "0xab", value "5", x "".
-            map.put("address",content.substring(content.indexOf(":")+1,index));
+            map.put("address",content.substring(content.substring(0,index).indexOf(":")+1,index));
 
             for(String param:params)
             {
