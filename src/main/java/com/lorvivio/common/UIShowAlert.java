@@ -467,20 +467,20 @@ public class UIShowAlert {
                     return;
                 }
                 String inputTxt = etQuantity.getText().toString();
-                // Clearing the quantity also clears the amount. The confirm button keeps whatever
-                // enabled state it already had.
+                // Clearing the quantity also clears the amount and disables the confirm button.
                 if (TextUtils.isEmpty(inputTxt)) {
                     etAmount.setText("");
+                    btnConfirm.setEnabled(false);
                     return;
                 }
 
                 // Non-numeric text changes nothing: the amount and the button stay as they were.
                 if (ZCommonUtils.isNumeric(inputTxt)) {
                     btnConfirm.setEnabled(true);
-                    // The quantity is parsed as a float and multiplied by the local price. For
+                    // The quantity is parsed as a double and multiplied by the local price. For
                     // example, "2" with a localPrice of 3.5 gives 7.0, which is then formatted by
                     // addCommaDots.
-                    double amount = Float.parseFloat(inputTxt) * localPrice;
+                    double amount = Double.parseDouble(inputTxt) * localPrice;
 
                     String amountText = ZCommonUtils.addCommaDots(amount,false);
 
@@ -512,6 +512,7 @@ public class UIShowAlert {
                 String inputTxt = etAmount.getText().toString();
                 if (TextUtils.isEmpty(inputTxt)) {
                     etQuantity.setText("");
+                    btnConfirm.setEnabled(false);
                     return;
                 }
                 if (ZCommonUtils.isNumeric(inputTxt)) {
@@ -520,7 +521,7 @@ public class UIShowAlert {
                     // The reverse conversion divides the amount by the local price. For example,
                     // "10" with a localPrice of 4 gives 2.5, which is formatted by addCommaDots5
                     // and written back into the quantity field.
-                    Double quantity = Float.parseFloat(inputTxt) / localPrice;
+                    Double quantity = Double.parseDouble(inputTxt) / localPrice;
 
                     String amountText = ZCommonUtils.addCommaDots5(quantity,false);
 

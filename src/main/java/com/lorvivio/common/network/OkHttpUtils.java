@@ -79,6 +79,7 @@ public class OkHttpUtils {
      */
     private void onSuccess(OKHttpResult mOKHttpResult, Response response, Object tag, Type typeOfT, int type) {
         if(mOKHttpResult == null) {
+            response.close();
             return;
         }
         try {
