@@ -43,6 +43,7 @@ import com.lorvivio.activity.AssetsTransferActivity;
 import com.lorvivio.activity.AssetsTransferFinishActivity;
 import com.lorvivio.activity.AssetsTransferInfoActivity;
 import com.lorvivio.common.UIShow;
+import com.lorvivio.common.network.UrlManager;
 import com.lorvivio.data.TokenData;
 import com.lorvivio.model.AssetsQueryTokenListModel;
 import com.lorvivio.model.AssetsTransferRecord;
@@ -384,6 +385,15 @@ public class ValueTest {
         View usdt = row(history("ETH", 1), 1);
         assertEquals("-3", text(usdt, R.id.item_token_transfer_amount));
         assertEquals(to, text(usdt, R.id.item_token_transfer_address));
+
+        // A scan server answering with an object that has no data array lists nothing.
+        String scan = UrlManager.TrueScan;
+        UrlManager.TrueScan = "http://127.0.0.1:" + StandIns.chain.getPort() + "/none/txs";
+        try {
+            assertEquals(0, rows(history("TRUE", 0)));
+        } finally {
+            UrlManager.TrueScan = scan;
+        }
     }
 
     @Test

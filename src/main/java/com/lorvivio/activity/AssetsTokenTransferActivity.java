@@ -247,8 +247,8 @@ public class AssetsTokenTransferActivity extends BaseActivity implements View.On
                     try {
                         JSONObject result = new JSONObject(json);
                         // Expected TRUE shape is {"data": [[record, ...], ...]}. Only the first
-                        // inner array is read.
-                        JSONArray array = result.optJSONArray("data").optJSONArray(0);
+                        // inner array is read; a reply without "data" (an error object) has none.
+                        JSONArray array = result.optJSONArray("data") != null ? result.optJSONArray("data").optJSONArray(0) : null;
                         if (array != null) {
                             List<AssetsTransferRecordTemp> models = new ArrayList<>();
                             Gson gson = new Gson();
