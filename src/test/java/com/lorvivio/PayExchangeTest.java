@@ -35,6 +35,7 @@ import com.lorvivio.common.UIShow;
 import com.lorvivio.data.SharedPreferencesManager;
 import com.lorvivio.data.TokenData;
 import com.lorvivio.model.AssetsExchangeLogModel;
+import com.lorvivio.model.AssetsQueryTokenListModel;
 import com.lorvivio.vender.walleteth.Web3jUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -174,6 +175,26 @@ public class PayExchangeTest {
         ((EditText) exchange.findViewById(R.id.assets_exchange_amount)).setText("100000");
         exchange.findViewById(R.id.assets_exchange_btn).performClick();
         assertEquals(exchange.getString(R.string.assets_transfer_quantity_small), ShadowToast.getTextOfLatestToast());
+
+        // With no token lists loaded there is nothing to exchange from, either way.
+        TokenData tokens = TokenData.getInstance();
+        AssetsQueryTokenListModel trueList = tokens.getTrueTokenListModel(), ethList = tokens.getEthTokenListModel();
+        tokens.setTrueTokenListModel(null);
+        tokens.setEthTokenListModel(null);
+        try {
+            AssetsExchangeActivity empty = Robolectric.buildActivity(AssetsExchangeActivity.class).setup().get();
+            for (int way = 0; way < 2; way++) {
+                ShadowToast.reset();
+                ((EditText) empty.findViewById(R.id.assets_exchange_amount)).setText("1");
+                idle();
+                empty.findViewById(R.id.assets_exchange_btn).performClick();
+                assertEquals(empty.getString(R.string.assets_transfer_quantity_small), ShadowToast.getTextOfLatestToast());
+                empty.findViewById(R.id.assets_exchange_middlebtn).performClick();
+            }
+        } finally {
+            tokens.setTrueTokenListModel(trueList);
+            tokens.setEthTokenListModel(ethList);
+        }
     }
 
     // ---- job 9: exchange records

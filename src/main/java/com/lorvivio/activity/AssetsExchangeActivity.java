@@ -505,7 +505,8 @@ public class AssetsExchangeActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        if (tokenModel.getQuantity() < amount) {
+        // With no token listed there is no balance to exchange from.
+        if (tokenModel == null || tokenModel.getQuantity() < amount) {
             ZToast.showShort(getResources().getString(R.string.assets_transfer_quantity_small));
             return;
         }
@@ -629,7 +630,7 @@ public class AssetsExchangeActivity extends BaseActivity implements View.OnClick
 
         // The exchange fee is charged in the same token on top of the amount. The balance must
         // cover both, e.g. amount 10 with fee "1.5" needs at least 11.5.
-        if (tokenModel.getQuantity() < (amount + Double.parseDouble(tokenModel.getExchangeFee()))) {     //加上手续费后
+        if (tokenModel == null || tokenModel.getQuantity() < (amount + Double.parseDouble(tokenModel.getExchangeFee()))) {     //加上手续费后
             ZToast.showShort(getResources().getString(R.string.assets_transfer_quantity_small));
             return;
         }
