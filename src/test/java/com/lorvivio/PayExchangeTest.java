@@ -137,6 +137,12 @@ public class PayExchangeTest {
         idle();
         assertEquals(pay.getString(R.string.assets_host_password_error), ShadowToast.getTextOfLatestToast());
         assertTrue(!pay.isFinishing());
+
+        // A merchant lookup that fails closes the screen with a message.
+        StandIns.backend.stop();
+        AssetsPaymentActivity offline = Robolectric.buildActivity(AssetsPaymentActivity.class, pay.getIntent()).setup().get();
+        StandIns.waitFor(offline::isFinishing);
+        assertEquals(offline.getString(R.string.common_network_error), ShadowToast.getTextOfLatestToast());
     }
 
     // ---- job 8: exchange

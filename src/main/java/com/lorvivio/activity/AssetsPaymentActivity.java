@@ -319,12 +319,14 @@ public class AssetsPaymentActivity extends BaseActivity implements View.OnClickL
     };
 
     /**
-     * Ignores a null server code and failed requests without feedback. The first supported token
-     * becomes the default.
+     * A failed lookup comes with a null server code; it is reported and the screen closes, as
+     * without a merchant nothing can be paid. The first supported token becomes the default.
      */
     public void OnResult(boolean result, int code, Object object, Object ServerCode) {
         runOnUiThread(() -> {
             if (ServerCode == null) {
+                ZToast.showCenterShort(getResources().getString(R.string.common_network_error));
+                finish();
                 return;
             }
             if (result) {
