@@ -452,6 +452,16 @@ public class ValueTest {
         assertEquals("com.lorvivio.fileprovider", picture.getAuthority());
         Bitmap card = BitmapFactory.decodeFile(picture.getPath().replaceFirst("^/root", ""));
         assertEquals(decode(receipt.findViewById(R.id.assets_receipt_qr)), decode(card, DecodeHintType.TRY_HARDER));
+
+        // Saving before the screen is laid out saves nothing and leaves the share panel hidden.
+        AssetsReceiptActivity unshown = Robolectric.buildActivity(AssetsReceiptActivity.class, receipt.getIntent()).create().start().resume().get();
+        unshown.findViewById(R.id.assets_receipt_pic).performClick();
+        assertEquals(View.GONE, unshown.findViewById(R.id.assets_receipt_share_pic).getVisibility());
+
+        // Another token's amount line names that token.
+        AssetsReceiptActivity eth = receipt("ETH", 0);
+        ask(eth, "1.5");
+        assertTrue(text(eth, R.id.assets_receipt_amount).startsWith("1.50000 ETH ≈ $ "));
     }
 
     @Test

@@ -46,8 +46,8 @@ public class AssetsReceiptActivity extends BaseActivity implements View.OnClickL
 
     private static final String TAG = "com.lorvivio.activity.AssetsReceiptActivity";
     /**
-     * Only fmtStr is rebuilt in initView with the token name. The other currency formats keep
-     * their literal text. Each takes the token amount first and the converted value second.
+     * Each format is rebuilt in initView with the token name. Each takes the token amount first
+     * and the converted value second.
      */
     private String fmtStr   = "%s TRUE ≈ ￥ %s";
     private String fmtStrUsd = "%s TRUE ≈ $ %s";
@@ -120,6 +120,12 @@ public class AssetsReceiptActivity extends BaseActivity implements View.OnClickL
 
         // For a token named ABC this gives "%s ABC ≈ ￥ %s", used when the currency unit is 6.
         fmtStr = "%s " + tokenModel.getName() + " ≈ ￥ %s";
+        fmtStrUsd = "%s " + tokenModel.getName() + " ≈ $ %s";
+        fmtStrThb = "%s " + tokenModel.getName() + " ≈ ฿ %s";
+        fmtStrVnd = "%s " + tokenModel.getName() + " ≈ ₫ %s";
+        fmtStrKrw = "%s " + tokenModel.getName() + " ≈ ₩ %s";
+        fmtStrEur = "%s " + tokenModel.getName() + " ≈ € %s";
+        fmtStrTry = "%s " + tokenModel.getName() + " ≈ ₺ %s";
 
         // getEnv must be a decimal integer string. Otherwise Integer.valueOf throws
         // NumberFormatException.
@@ -282,11 +288,13 @@ public class AssetsReceiptActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Returns the saved file path, or "" when savePhotoFile throws IOException. Date.toString has
-     * one-second resolution, so two saves within the same second get the same file name.
+     * Returns the saved file path, or "" when the panel has no size yet or savePhotoFile throws
+     * IOException. Date.toString has one-second resolution, so two saves within the same second
+     * get the same file name.
      */
     private String saveImage() {
         Bitmap bitmap = AssetsReceiptActivity.loadBitmapFromView(shareLL);
+        if (bitmap == null) return "";
         try {
             String name = new Date().toString() + ".jpg";
             return ZCommonUtils.savePhotoFile(bitmap, name, this);
@@ -297,13 +305,14 @@ public class AssetsReceiptActivity extends BaseActivity implements View.OnClickL
     }
     /**
      * Draws the view into a new RGB_565 bitmap, which has no alpha and uses 2 bytes per pixel. For
-     * example, 300×500 takes 300,000 bytes. Returns null when the width or height is 0. Otherwise
+     * example, 300×500 takes 300,000 bytes. Returns null when the width or height is 0. Either way
      * it leaves the view GONE, whatever its visibility was before.
      */
     public static Bitmap loadBitmapFromView(View v) {
         v.setVisibility(View.VISIBLE);
 
         if (v.getWidth() * v.getHeight() < 1){ // 小于一个像素没必要返回了
+            v.setVisibility(View.GONE);
             return null;
         }
         Bitmap bmp = Bitmap.createBitmap(v.getWidth(), v.getHeight(),
