@@ -688,6 +688,9 @@ public class AssetsExchangeActivity extends BaseActivity implements View.OnClick
                 } else {
                     UIShowAlert.dismissLoadingDialog();
                 }
+            } else {
+                UIShowAlert.dismissLoadingDialog();
+                ZToast.showShort(getResources().getString(R.string.assets_exchange_failed));
             }
         });
     }

@@ -222,6 +222,8 @@ public class AssetsPaymentActivity extends BaseActivity implements View.OnClickL
             if (arg2 instanceof String) {
                 String data = (String)arg2;
                 if (TextUtils.isEmpty(data)){
+                    UIShowAlert.dismissLoadingDialog();
+                    ZToast.showShort(getResources().getString(R.string.assets_transfer_status_2));
                     return;
                 }
                 HashMap<String, String> params1 = new HashMap<>();
@@ -271,6 +273,9 @@ public class AssetsPaymentActivity extends BaseActivity implements View.OnClickL
 
                     networkManager.postPayConfirm(this,params);
                 }
+            }else {
+                UIShowAlert.dismissLoadingDialog();
+                ZToast.showShort(getResources().getString(R.string.assets_transfer_status_2));
             }
         });
     }
