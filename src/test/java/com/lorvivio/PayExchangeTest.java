@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -240,6 +241,13 @@ public class PayExchangeTest {
         AssetsExchangeFinishActivity finish = Robolectric.buildActivity(AssetsExchangeFinishActivity.class, open).setup().get();
         assertEquals("3 TRUE", ((TextView) finish.findViewById(R.id.assets_exchange_finish_amount)).getText().toString());
         assertEquals(records.getString(R.string.assets_exchange_failed), ((TextView) finish.findViewById(R.id.assets_exchange_finish_status)).getText().toString());
+
+        // A records screen left within its first second shows no loading dialog.
+        ActivityController<AssetsExchangeRecordActivity> left = Robolectric.buildActivity(AssetsExchangeRecordActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ---- helpers

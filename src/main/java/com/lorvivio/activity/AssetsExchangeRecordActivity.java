@@ -76,6 +76,8 @@ public class AssetsExchangeRecordActivity extends BaseActivity implements View.O
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A screen left within the delay asks for nothing.
+                        if (isDestroyed()) return;
                         // Going back to page 1 makes the success handler replace the list instead
                         // of appending to it.
                         currentPage = 1;
@@ -97,6 +99,7 @@ public class AssetsExchangeRecordActivity extends BaseActivity implements View.O
                     @Override
                     public void run() {
                         ZMessageManager.getInstance().runOnMainThread(()-> {
+                            if (isDestroyed()) return;
                             UIShowAlert.showLoadingDialog(AssetsExchangeRecordActivity.this, "Loading...");
                             HashMap<String, String> params = new HashMap<String, String>();
                             // currentPage is only advanced on success, so after a failed or empty

@@ -120,6 +120,8 @@ public class AssetsTokenTransferActivity extends BaseActivity implements View.On
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A screen left within the delay asks for nothing.
+                        if (isDestroyed()) return;
                         // Resetting to 0 makes the next response replace the list. ETH requests
                         // move it to 1 before sending.
                         currentPage = 0;
@@ -137,6 +139,7 @@ public class AssetsTokenTransferActivity extends BaseActivity implements View.On
                     @Override
                     public void run() {
                         AssetsTokenTransferActivity.this.runOnUiThread(() -> {
+                            if (isDestroyed()) return;
                             getRecordList();
                             refreshLayout.setEnableLoadMore(true);
                             refreshLayout.finishLoadMore();
