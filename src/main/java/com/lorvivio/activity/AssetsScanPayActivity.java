@@ -93,6 +93,19 @@ public class AssetsScanPayActivity extends BaseActivity implements QRCodeView.De
         zXingView.startSpotAndShowRect(); // 显示扫描框，并开始识别
     }
 
+    /**
+     * The camera started in onStart fails while the permission is missing, so once the user
+     * grants it the preview and recognition start again.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE_QRCODE_PERMISSIONS && EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
+            zXingView.startCamera();
+            zXingView.startSpotAndShowRect();
+        }
+    }
+
     @Override
     protected void onStop() {
         // Stops the preview before the activity finishes stopping.

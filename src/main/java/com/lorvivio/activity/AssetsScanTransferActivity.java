@@ -106,6 +106,19 @@ public class AssetsScanTransferActivity extends BaseActivity implements QRCodeVi
         zXingView.startSpotAndShowRect();
     }
 
+    /**
+     * The camera started in onStart fails while the permission is missing, so once the user
+     * grants it the preview and recognition start again.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE_QRCODE_PERMISSIONS && EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
+            zXingView.startCamera();
+            zXingView.startSpotAndShowRect();
+        }
+    }
+
     @Override
     protected void onStop() {
         // The camera is stopped before super.onStop() so the preview is released while the view is
