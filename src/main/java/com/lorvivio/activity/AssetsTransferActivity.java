@@ -33,7 +33,6 @@ import com.lorvivio.vender.walletcom.WalletCommon;
 import com.lorvivio.vender.walletcore.WalletManager;
 import com.lorvivio.vender.walleteth.Web3jUtils;
 
-import java.math.BigDecimal;
 import java.math.BigInteger;
 
 import org.web3j.protocol.core.methods.response.EthSendTransaction;
@@ -124,17 +123,9 @@ public class AssetsTransferActivity extends BaseActivity implements View.OnClick
                     addressET.setText(tokenModel.getTo());
                 }
                 if (tokenModel.getToQuantity() > 0) {
-                    BigDecimal value = new BigDecimal(tokenModel.getToQuantity());
-                    // The unit for scaling toQuantity is chosen by the length of the decimal point
-                    // string minus one. Without that string the amount is scaled as ether.
-                    if (tokenModel.getDecimalPoint() != null && tokenModel.getDecimalPoint().length() > 0) {
-                        int index = tokenModel.getDecimalPoint().length() - 1;
-                        double v = Convert.toWei(value, Web3jUtils.getInstance().getUnit(index)).doubleValue();
-                        quantityET.setText(ZCommonUtils.addCommaDots5(v, false));
-                    }else {
-                        double v = Convert.toWei(value, Convert.Unit.ETHER).doubleValue();
-                        quantityET.setText(ZCommonUtils.addCommaDots5(v, false));
-                    }
+                    // toQuantity is already in whole coins (the scan converts it from wei), as
+                    // onActivityResult shows it, so it is shown as it is.
+                    quantityET.setText(ZCommonUtils.addCommaDots5(tokenModel.getToQuantity(), false));
                 }
                 // Swaps in the cached model matching the incoming one, after the prefill above has
                 // read the address and amount from the incoming one. Balance, environment and
