@@ -411,8 +411,11 @@ public class AssetsExchangeActivity extends BaseActivity implements View.OnClick
             double pr = (curGasTrue - minGasTrue) / (maxGasTrue - minGasTrue);
             int pro = (int) (pr * 100);
             // changeProgress writes to views, so it is posted to the main thread from the gas
-            // price callback.
-            ZMessageManager.getInstance().runOnMainThread(() -> changeProgress(pro));
+            // price callback. The slider is moved to the same progress.
+            ZMessageManager.getInstance().runOnMainThread(() -> {
+                seekBar.setProgress(pro);
+                changeProgress(pro);
+            });
         }
     }
 
@@ -438,7 +441,10 @@ public class AssetsExchangeActivity extends BaseActivity implements View.OnClick
             // little below the node's value.
             double pr = (curGasEth - minGasEth) / (maxGasEth - minGasEth);
             int pro = (int) (pr * 100);
-            ZMessageManager.getInstance().runOnMainThread(() -> changeProgress(pro));
+            ZMessageManager.getInstance().runOnMainThread(() -> {
+                seekBar.setProgress(pro);
+                changeProgress(pro);
+            });
         }
     }
 

@@ -188,8 +188,8 @@ public class AssetsScanTransferActivity extends BaseActivity implements QRCodeVi
     }
 
     /**
-     * Returns false only when Constants.isTransferString gives 0. Every non-zero format fills a
-     * model and then either sets the result or starts the transfer screen.
+     * Returns false when Constants.isTransferString gives 0 or the value is not a number. Every
+     * other code fills a model and then either sets the result or starts the transfer screen.
      */
     private boolean checkResult(String result){
 
@@ -222,7 +222,12 @@ public class AssetsScanTransferActivity extends BaseActivity implements QRCodeVi
                 }
                 // The wei string is converted to ether. For example, "1500000000000000000" becomes
                 // 1.5.
-                resultModel.setToQuantity(Convert.fromWei(amount3, Convert.Unit.ETHER).doubleValue());
+                // A value that is not a number makes the code unusable.
+                try {
+                    resultModel.setToQuantity(Convert.fromWei(amount3, Convert.Unit.ETHER).doubleValue());
+                } catch (NumberFormatException e) {
+                    return false;
+                }
                 break;
             case 4:
                 resultModel.setEnv("3");
@@ -233,7 +238,11 @@ public class AssetsScanTransferActivity extends BaseActivity implements QRCodeVi
                     amount = hashMap.get("value");
                 }
                 resultModel.setTo(hashMap.get("address"));
-                resultModel.setToQuantity(Convert.fromWei(amount, Convert.Unit.ETHER).doubleValue());
+                try {
+                    resultModel.setToQuantity(Convert.fromWei(amount, Convert.Unit.ETHER).doubleValue());
+                } catch (NumberFormatException e) {
+                    return false;
+                }
                 break;
         }
         // A display name is copied only when the contract address matches a token that TokenData

@@ -96,8 +96,8 @@ public class AssetsSetPasswordActivity extends BaseActivity implements View.OnCl
                     passwordOkET.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD|InputType.TYPE_CLASS_TEXT);
                 }else {
                     showImage.setSelected(true);
-                    passwordET.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    passwordOkET.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    passwordET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
+                    passwordOkET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
                 }
                 break;
             case R.id.assets_setpassword_next:

@@ -393,6 +393,7 @@ public class AssetsTransferActivity extends BaseActivity implements View.OnClick
             // 0.
             int progress = (int) ((curGas - minGas) / (maxGas - minGas) * 100);
             AssetsTransferActivity.this.runOnUiThread(() -> {
+                seekBar.setProgress(progress);
                 changeProgress(progress);
             });
         }
