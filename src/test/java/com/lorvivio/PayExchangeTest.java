@@ -35,6 +35,7 @@ import com.lorvivio.common.UIShow;
 import com.lorvivio.data.SharedPreferencesManager;
 import com.lorvivio.data.TokenData;
 import com.lorvivio.model.AssetsExchangeLogModel;
+import com.lorvivio.model.AssetsQueryTokenListModel;
 import com.lorvivio.vender.walleteth.Web3jUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,6 +138,12 @@ public class PayExchangeTest {
         idle();
         assertEquals(pay.getString(R.string.assets_host_password_error), ShadowToast.getTextOfLatestToast());
         assertTrue(!pay.isFinishing());
+
+        // A merchant lookup that fails closes the screen with a message.
+        StandIns.backend.stop();
+        AssetsPaymentActivity offline = Robolectric.buildActivity(AssetsPaymentActivity.class, pay.getIntent()).setup().get();
+        StandIns.waitFor(offline::isFinishing);
+        assertEquals(offline.getString(R.string.common_network_error), ShadowToast.getTextOfLatestToast());
     }
 
     // ---- job 8: exchange
@@ -174,6 +182,26 @@ public class PayExchangeTest {
         ((EditText) exchange.findViewById(R.id.assets_exchange_amount)).setText("100000");
         exchange.findViewById(R.id.assets_exchange_btn).performClick();
         assertEquals(exchange.getString(R.string.assets_transfer_quantity_small), ShadowToast.getTextOfLatestToast());
+
+        // With no token lists loaded there is nothing to exchange from, either way.
+        TokenData tokens = TokenData.getInstance();
+        AssetsQueryTokenListModel trueList = tokens.getTrueTokenListModel(), ethList = tokens.getEthTokenListModel();
+        tokens.setTrueTokenListModel(null);
+        tokens.setEthTokenListModel(null);
+        try {
+            AssetsExchangeActivity empty = Robolectric.buildActivity(AssetsExchangeActivity.class).setup().get();
+            for (int way = 0; way < 2; way++) {
+                ShadowToast.reset();
+                ((EditText) empty.findViewById(R.id.assets_exchange_amount)).setText("1");
+                idle();
+                empty.findViewById(R.id.assets_exchange_btn).performClick();
+                assertEquals(empty.getString(R.string.assets_transfer_quantity_small), ShadowToast.getTextOfLatestToast());
+                empty.findViewById(R.id.assets_exchange_middlebtn).performClick();
+            }
+        } finally {
+            tokens.setTrueTokenListModel(trueList);
+            tokens.setEthTokenListModel(ethList);
+        }
     }
 
     // ---- job 9: exchange records
@@ -213,6 +241,13 @@ public class PayExchangeTest {
         AssetsExchangeFinishActivity finish = Robolectric.buildActivity(AssetsExchangeFinishActivity.class, open).setup().get();
         assertEquals("3 TRUE", ((TextView) finish.findViewById(R.id.assets_exchange_finish_amount)).getText().toString());
         assertEquals(records.getString(R.string.assets_exchange_failed), ((TextView) finish.findViewById(R.id.assets_exchange_finish_status)).getText().toString());
+
+        // A records screen left within its first second shows no loading dialog.
+        ActivityController<AssetsExchangeRecordActivity> left = Robolectric.buildActivity(AssetsExchangeRecordActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ---- helpers

@@ -43,6 +43,7 @@ import com.lorvivio.activity.AssetsTransferActivity;
 import com.lorvivio.activity.AssetsTransferFinishActivity;
 import com.lorvivio.activity.AssetsTransferInfoActivity;
 import com.lorvivio.common.UIShow;
+import com.lorvivio.common.network.UrlManager;
 import com.lorvivio.data.TokenData;
 import com.lorvivio.model.AssetsQueryTokenListModel;
 import com.lorvivio.model.AssetsTransferRecord;
@@ -384,6 +385,15 @@ public class ValueTest {
         View usdt = row(history("ETH", 1), 1);
         assertEquals("-3", text(usdt, R.id.item_token_transfer_amount));
         assertEquals(to, text(usdt, R.id.item_token_transfer_address));
+
+        // A scan server answering with an object that has no data array lists nothing.
+        String scan = UrlManager.TrueScan;
+        UrlManager.TrueScan = "http://127.0.0.1:" + StandIns.chain.getPort() + "/none/txs";
+        try {
+            assertEquals(0, rows(history("TRUE", 0)));
+        } finally {
+            UrlManager.TrueScan = scan;
+        }
     }
 
     @Test
@@ -442,6 +452,16 @@ public class ValueTest {
         assertEquals("com.lorvivio.fileprovider", picture.getAuthority());
         Bitmap card = BitmapFactory.decodeFile(picture.getPath().replaceFirst("^/root", ""));
         assertEquals(decode(receipt.findViewById(R.id.assets_receipt_qr)), decode(card, DecodeHintType.TRY_HARDER));
+
+        // Saving before the screen is laid out saves nothing and leaves the share panel hidden.
+        AssetsReceiptActivity unshown = Robolectric.buildActivity(AssetsReceiptActivity.class, receipt.getIntent()).create().start().resume().get();
+        unshown.findViewById(R.id.assets_receipt_pic).performClick();
+        assertEquals(View.GONE, unshown.findViewById(R.id.assets_receipt_share_pic).getVisibility());
+
+        // Another token's amount line names that token.
+        AssetsReceiptActivity eth = receipt("ETH", 0);
+        ask(eth, "1.5");
+        assertTrue(text(eth, R.id.assets_receipt_amount).startsWith("1.50000 ETH ≈ $ "));
     }
 
     @Test

@@ -411,8 +411,11 @@ public class AssetsExchangeActivity extends BaseActivity implements View.OnClick
             double pr = (curGasTrue - minGasTrue) / (maxGasTrue - minGasTrue);
             int pro = (int) (pr * 100);
             // changeProgress writes to views, so it is posted to the main thread from the gas
-            // price callback.
-            ZMessageManager.getInstance().runOnMainThread(() -> changeProgress(pro));
+            // price callback. The slider is moved to the same progress.
+            ZMessageManager.getInstance().runOnMainThread(() -> {
+                seekBar.setProgress(pro);
+                changeProgress(pro);
+            });
         }
     }
 
@@ -438,7 +441,10 @@ public class AssetsExchangeActivity extends BaseActivity implements View.OnClick
             // little below the node's value.
             double pr = (curGasEth - minGasEth) / (maxGasEth - minGasEth);
             int pro = (int) (pr * 100);
-            ZMessageManager.getInstance().runOnMainThread(() -> changeProgress(pro));
+            ZMessageManager.getInstance().runOnMainThread(() -> {
+                seekBar.setProgress(pro);
+                changeProgress(pro);
+            });
         }
     }
 
@@ -505,7 +511,8 @@ public class AssetsExchangeActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        if (tokenModel.getQuantity() < amount) {
+        // With no token listed there is no balance to exchange from.
+        if (tokenModel == null || tokenModel.getQuantity() < amount) {
             ZToast.showShort(getResources().getString(R.string.assets_transfer_quantity_small));
             return;
         }
@@ -629,7 +636,7 @@ public class AssetsExchangeActivity extends BaseActivity implements View.OnClick
 
         // The exchange fee is charged in the same token on top of the amount. The balance must
         // cover both, e.g. amount 10 with fee "1.5" needs at least 11.5.
-        if (tokenModel.getQuantity() < (amount + Double.parseDouble(tokenModel.getExchangeFee()))) {     //加上手续费后
+        if (tokenModel == null || tokenModel.getQuantity() < (amount + Double.parseDouble(tokenModel.getExchangeFee()))) {     //加上手续费后
             ZToast.showShort(getResources().getString(R.string.assets_transfer_quantity_small));
             return;
         }
@@ -687,6 +694,9 @@ public class AssetsExchangeActivity extends BaseActivity implements View.OnClick
                 } else {
                     UIShowAlert.dismissLoadingDialog();
                 }
+            } else {
+                UIShowAlert.dismissLoadingDialog();
+                ZToast.showShort(getResources().getString(R.string.assets_exchange_failed));
             }
         });
     }

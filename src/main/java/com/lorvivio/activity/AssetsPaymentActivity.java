@@ -222,6 +222,8 @@ public class AssetsPaymentActivity extends BaseActivity implements View.OnClickL
             if (arg2 instanceof String) {
                 String data = (String)arg2;
                 if (TextUtils.isEmpty(data)){
+                    UIShowAlert.dismissLoadingDialog();
+                    ZToast.showShort(getResources().getString(R.string.assets_transfer_status_2));
                     return;
                 }
                 HashMap<String, String> params1 = new HashMap<>();
@@ -271,6 +273,9 @@ public class AssetsPaymentActivity extends BaseActivity implements View.OnClickL
 
                     networkManager.postPayConfirm(this,params);
                 }
+            }else {
+                UIShowAlert.dismissLoadingDialog();
+                ZToast.showShort(getResources().getString(R.string.assets_transfer_status_2));
             }
         });
     }
@@ -319,12 +324,14 @@ public class AssetsPaymentActivity extends BaseActivity implements View.OnClickL
     };
 
     /**
-     * Ignores a null server code and failed requests without feedback. The first supported token
-     * becomes the default.
+     * A failed lookup comes with a null server code; it is reported and the screen closes, as
+     * without a merchant nothing can be paid. The first supported token becomes the default.
      */
     public void OnResult(boolean result, int code, Object object, Object ServerCode) {
         runOnUiThread(() -> {
             if (ServerCode == null) {
+                ZToast.showCenterShort(getResources().getString(R.string.common_network_error));
+                finish();
                 return;
             }
             if (result) {
