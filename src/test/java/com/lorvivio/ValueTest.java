@@ -47,6 +47,7 @@ import com.lorvivio.data.TokenData;
 import com.lorvivio.model.AssetsQueryTokenListModel;
 import com.lorvivio.model.AssetsTransferRecord;
 import com.lorvivio.vender.walletcom.WalletCommon;
+import com.lorvivio.vender.walleteth.Web3jUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Before;
@@ -497,5 +498,20 @@ public class ValueTest {
         assertEquals(app.getString(R.string.assets_transfer_error_password), ShadowToast.getTextOfLatestToast());
         assertFalse(send.isFinishing());
         assertEquals(nonce, node("true").ethGetTransactionCount(ME, DefaultBlockParameterName.LATEST).send().getTransactionCount());
+    }
+
+    @Test
+    public void tokensOfOneAndEightDecimalsMoveTheAmountEntered() throws Exception {
+        // Two tokens of the TrueChain stand-in that no list shows.
+        String[][] kinds = {{"1", "0x1000000000000000000000000000000000000004"}, {"8", "0x1000000000000000000000000000000000000003"}};
+        Web3jUtils utils = Web3jUtils.getInstance();
+        for (String[] token : kinds) {
+            String to = stranger();
+            Object[] sent = new Object[1];
+            utils.DoSync(Web3jUtils.Web3jSyncType.sendTransferErc20, "true", (type, tag, result) -> sent[0] = result,
+                    utils.MakeTransferERC20Param(PASSWORD, "", ME, to, "2.5", "1000000000", "60000", token[1]));
+            StandIns.waitFor(() -> sent[0] != null);
+            assertEquals(new BigDecimal("2.5").movePointRight(Integer.parseInt(token[0])).toBigInteger(), tokens("true", token[1], to));
+        }
     }
 }

@@ -484,9 +484,9 @@ public class Web3jUtils {
             to = "0x" + to;
         }
 
-        // The amount is scaled by the token's own decimals through getUnit. For example, 6
-        // decimals map to MWEI, so "2.5" becomes 2500000.
-        BigInteger amountWei = Convert.toWei(amount, getUnit(decimals.intValue())).toBigInteger();
+        // The amount is scaled by the token's own decimals. For example, 6 decimals turn "2.5"
+        // into 2500000.
+        BigInteger amountWei = new BigDecimal(amount).movePointRight(decimals.intValue()).toBigInteger();
         BigInteger nonedDefaultGasPriceWei = Convert.toWei(nonedDefaultGasPrice, Convert.Unit.WEI).toBigInteger();
         BigInteger nonedDefaultGasAmountWei = Convert.toWei(nonedDefaultGasAmount, Convert.Unit.WEI).toBigInteger();
 
@@ -770,7 +770,7 @@ public class Web3jUtils {
         BigInteger nonce = getNonce(from, web3j);
 
         BigInteger decimals = BigInteger.valueOf(getERC20Decimals(from, toToken, web3j));
-        BigInteger amountWei = Convert.toWei(amount, getUnit(decimals.intValue())).toBigInteger();
+        BigInteger amountWei = new BigDecimal(amount).movePointRight(decimals.intValue()).toBigInteger();
 
         String data = createExchangBurnData(from, amountWei);
 
