@@ -514,4 +514,22 @@ public class ValueTest {
             assertEquals(new BigDecimal("2.5").movePointRight(Integer.parseInt(token[0])).toBigInteger(), tokens("true", token[1], to));
         }
     }
+
+    @Test
+    public void failuresOfTheNodeReachTheCaller() {
+        // The status of a hash the node does not know.
+        Object[] status = {""};
+        Web3jUtils.getInstance().DoSync(Web3jUtils.Web3jSyncType.getTrueTxResult, "true", (type, tag, result) -> status[0] = result,
+                "0x" + "ab".repeat(32));
+        StandIns.waitFor(() -> status[0] == null);
+
+        // A transfer while the node is down: the loading dialog closes and the form stays.
+        AssetsTransferActivity send = sendScreen("TRUE", 0);
+        StandIns.chain.stop();
+        send(send, "1", stranger(), PASSWORD);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.findViewById(R.id.alert_loading_title) != null);
+        StandIns.waitFor(() -> !loading.isShowing());
+        assertFalse(send.isFinishing());
+    }
 }

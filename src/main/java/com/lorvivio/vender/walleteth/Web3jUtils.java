@@ -4,12 +4,12 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.lorvivio.data.CommonData;
+import com.lorvivio.utils.ZDateUtils;
 import com.lorvivio.vender.walletcom.WalletCommon;
 
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -94,9 +94,9 @@ public class Web3jUtils {
 
     /**
      * Each request runs on its own new thread, and the callback fires on that worker thread, never
-     * on the caller's. If an exception is caught, no callback is made at all, except for
-     * sendExchangeBurn and signTrueGasExchangeBurn, which report the string "Error". The order of
-     * `params` must match the matching Make* helper.
+     * on the caller's. If an exception is caught, no callback is made at all, except for the four
+     * sendTransfer* cases, sendExchangeBurn and signTrueGasExchangeBurn, which report the string
+     * "Error". The order of `params` must match the matching Make* helper.
      */
     public void DoSync(Web3jSyncType whatwork, Object tagObj, Web3jResultIF returnObj, String... params) {
         new Thread(() -> {
@@ -142,6 +142,7 @@ public class Web3jUtils {
                         EthSendTransaction ethSendTransaction = TransferTo(web3jTrue, true, params);
                         returnObj.Web3jResult(whatwork, tagObj, ethSendTransaction);
                     } catch (Exception e) {
+                        returnObj.Web3jResult(whatwork, tagObj, "Error");
                         e.printStackTrace();
                     }
                     break;
@@ -151,6 +152,7 @@ public class Web3jUtils {
                         EthSendTransaction ethSendTransaction = TransferTo(web3jEth, false, params);
                         returnObj.Web3jResult(whatwork, tagObj, ethSendTransaction);
                     } catch (Exception e) {
+                        returnObj.Web3jResult(whatwork, tagObj, "Error");
                         e.printStackTrace();
                     }
                     break;
@@ -160,6 +162,7 @@ public class Web3jUtils {
                         EthSendTransaction ethSendTransaction = TransferERC20To(web3jTrue, true, params);
                         returnObj.Web3jResult(whatwork, tagObj, ethSendTransaction);
                     } catch (Exception e) {
+                        returnObj.Web3jResult(whatwork, tagObj, "Error");
                         e.printStackTrace();
                     }
                     break;
@@ -169,12 +172,13 @@ public class Web3jUtils {
                         EthSendTransaction ethSendTransaction = TransferERC20To(web3jEth, false, params);
                         returnObj.Web3jResult(whatwork, tagObj, ethSendTransaction);
                     } catch (Exception e) {
+                        returnObj.Web3jResult(whatwork, tagObj, "Error");
                         e.printStackTrace();
                     }
                     break;
 
                 case getTrueTxResult:
-                    // GetTxStatus handles IOException itself, so the callback may receive null
+                    // GetTxStatus handles its exceptions itself, so the callback may receive null
                     // here.
                     returnObj.Web3jResult(whatwork, tagObj, GetTxStatus(web3jTrue, params[0]));
                     break;
@@ -243,8 +247,8 @@ public class Web3jUtils {
                         EthSendTransaction ethSendTransaction = SendExchangeBurn(web3jTrue, params);
                         returnObj.Web3jResult(whatwork, tagObj, ethSendTransaction);
                     } catch (Exception e) {
-                        // Only these two cases report a failure, so their receivers must check
-                        // whether the result is the "Error" string or the expected type.
+                        // These cases and the transfers report a failure, so their receivers must
+                        // check whether the result is the "Error" string or the expected type.
                         returnObj.Web3jResult(whatwork, tagObj, "Error");
                         e.printStackTrace();
                     }
@@ -501,13 +505,14 @@ public class Web3jUtils {
         org.web3j.protocol.core.methods.response.Transaction retTxResult = null;
         try {
             EthTransaction ethTransaction = web3j.ethGetTransactionByHash(txhash).send();
-            // The block is fetched only to read its timestamp. That timestamp is in seconds, so it
-            // is multiplied by 1000 before formatting, e.g. 1600000000 becomes 1600000000000 ms.
+            // The block is fetched only to read its timestamp. That timestamp is in seconds, and it
+            // is formatted in UTC+8 to match the suffix, e.g. 1600000000 gives
+            // "2020-09-13 20:26:40 +0800".
             EthBlock ethBlock = web3j.ethGetBlockByHash(ethTransaction.getResult().getBlockHash(), true).send();
 
             retTxResult = ethTransaction.getResult();
 
-            String timeStr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss +0800").format(ethBlock.getBlock().getTimestamp().longValue() * 1000);
+            String timeStr = ZDateUtils.getTimeLocal(ethBlock.getBlock().getTimestamp().longValue()) + " +0800";
             // The creates field is reused to carry the formatted block time back to the caller.
             retTxResult.setCreates(timeStr);//使用建立日期來傳送
 
@@ -523,10 +528,10 @@ public class Web3jUtils {
             // 21000 becomes "0x5208".
             retTxResult.setGas("0x"+hexString);
 
-        } catch (IOException e) {
-            // If an IOException occurs, the result is null when it was thrown before the
-            // assignment above, or partly filled (time set, gas unchanged) when the receipt fetch
-            // failed.
+        } catch (Exception e) {
+            // If a call fails, or the hash is unknown or not yet mined, the result is null when
+            // that happened before the assignment above, or partly filled (time set, gas
+            // unchanged) when the receipt fetch failed or found no receipt.
             e.printStackTrace();
         }
 
