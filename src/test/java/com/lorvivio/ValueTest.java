@@ -30,6 +30,7 @@ import android.widget.SeekBar;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
+import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -45,6 +46,7 @@ import com.lorvivio.activity.AssetsTransferInfoActivity;
 import com.lorvivio.common.UIShow;
 import com.lorvivio.data.TokenData;
 import com.lorvivio.model.AssetsQueryTokenListModel;
+import com.lorvivio.model.AssetsQueryTokenModel;
 import com.lorvivio.model.AssetsTransferRecord;
 import com.lorvivio.vender.walletcom.WalletCommon;
 import com.lorvivio.vender.walleteth.Web3jUtils;
@@ -512,6 +514,23 @@ public class ValueTest {
                     utils.MakeTransferERC20Param(PASSWORD, "", ME, to, "2.5", "1000000000", "60000", token[1]));
             StandIns.waitFor(() -> sent[0] != null);
             assertEquals(new BigDecimal("2.5").movePointRight(Integer.parseInt(token[0])).toBigInteger(), tokens("true", token[1], to));
+        }
+    }
+
+    @Test
+    public void lookupsTellTheCoinFromTokensInAnyOrder() {
+        TokenData tokens = TokenData.getInstance();
+        AssetsQueryTokenListModel listed = tokens.getTrueTokenListModel();
+        // A list with a token ahead of the coin, whose contract address the server left out.
+        tokens.setTrueTokenListModel(new Gson().fromJson("{\"tokenList\":[{\"tid\":\"2\",\"name\":\"TUSD\",\"env\":\"1\",\"contractAddr\":\""
+                + TUSD + "\"},{\"tid\":\"1\",\"name\":\"TRUE\",\"env\":\"1\"}]}", AssetsQueryTokenListModel.class));
+        try {
+            AssetsQueryTokenModel coin = new AssetsQueryTokenModel();
+            coin.setEnv("1");
+            assertEquals("TRUE", tokens.getCurTokenModel(coin).getName());
+            assertEquals("USDT", tokens.getTokenModelForContract(USDT).getName());
+        } finally {
+            tokens.setTrueTokenListModel(listed);
         }
     }
 

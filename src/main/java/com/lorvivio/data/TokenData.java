@@ -563,7 +563,8 @@ public class TokenData {
     ///获取当前代币信息model
     public AssetsQueryTokenModel getCurTokenModel(AssetsQueryTokenModel curAssetToken) {
         // curAssetToken and its env must be non-null. The TrueChain list is searched before the
-        // ETH list and the first match wins.
+        // ETH list and the first match wins; a token without a contract address matches only the
+        // native coin of its env.
         if (trueTokenListModel != null) {
             for (AssetsQueryTokenModel assetsQueryTokenModel : trueTokenListModel.getTokenList()) {
                 if (curAssetToken.getEnv().equals(assetsQueryTokenModel.getEnv())) {
@@ -571,7 +572,7 @@ public class TokenData {
                         if (curAssetToken.getContractAddr().equals(assetsQueryTokenModel.getContractAddr())) {
                             return assetsQueryTokenModel;
                         }
-                    } else if (curAssetToken.getContractAddr() == null || curAssetToken.getContractAddr().length() == 0) {
+                    } else if (TextUtils.isEmpty(assetsQueryTokenModel.getContractAddr())) {
                         return assetsQueryTokenModel;
                     }
                 }
@@ -584,7 +585,7 @@ public class TokenData {
                         if (curAssetToken.getContractAddr().equals(assetsQueryTokenModel.getContractAddr())) {
                             return assetsQueryTokenModel;
                         }
-                    } else if (curAssetToken.getContractAddr() == null || curAssetToken.getContractAddr().length() == 0) {
+                    } else if (TextUtils.isEmpty(assetsQueryTokenModel.getContractAddr())) {
                         return assetsQueryTokenModel;
                     }
                 }
@@ -597,18 +598,18 @@ public class TokenData {
      * 获取代币信息model
      */
     public AssetsQueryTokenModel getTokenModelForContract(String contractAddress) {
-        // Every entry must have a non-null contract address for this comparison; the TrueChain
-        // list is searched first and the first equal address wins.
+        // contractAddress must be non-null, while an entry may have none; the TrueChain list is
+        // searched first and the first equal address wins.
         if (trueTokenListModel != null) {
             for (AssetsQueryTokenModel assetsQueryTokenModel : trueTokenListModel.getTokenList()) {
-                if (assetsQueryTokenModel.getContractAddr().equals(contractAddress)) {
+                if (contractAddress.equals(assetsQueryTokenModel.getContractAddr())) {
                     return assetsQueryTokenModel;
                 }
             }
         }
         if (ethTokenListModel != null) {
             for (AssetsQueryTokenModel assetsQueryTokenModel : ethTokenListModel.getTokenList()) {
-                if (assetsQueryTokenModel.getContractAddr().equals(contractAddress)) {
+                if (contractAddress.equals(assetsQueryTokenModel.getContractAddr())) {
                     return assetsQueryTokenModel;
                 }
             }
