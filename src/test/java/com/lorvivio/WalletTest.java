@@ -31,6 +31,7 @@ import com.lorvivio.activity.MainActivity;
 import com.lorvivio.common.UIShow;
 import com.lorvivio.data.SharedPreferencesManager;
 import com.lorvivio.data.TokenData;
+import com.lorvivio.utils.ZNetworkUtils;
 import com.lorvivio.vender.walletcom.WalletCommon;
 import com.lorvivio.vender.walletcore.WalletManager;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -204,6 +206,20 @@ public class WalletTest {
         assertEquals("*****", ((TextView) again.findViewById(R.id.assets_host_balance)).getText().toString());
         again.findViewById(R.id.assets_host_balance_eye).performClick();
         assertEquals(3692, amount(again.findViewById(R.id.assets_host_balance)), 0.001);
+    }
+
+    @Test
+    public void ethListArrivingAfterTheRatesGetsPricesAndBalances() throws Exception {
+        importTestWallet();
+        SharedPreferencesManager.setZCurrencyUnit(0);
+        TokenData tokens = TokenData.getInstance();
+        tokens.initTokenData();
+        long settled = System.currentTimeMillis() + 1000;
+        StandIns.waitFor(() -> tokens.getAllCoinCount(2) == 21020 && System.currentTimeMillis() > settled);
+        // The list of the ETH request's reply, handed over after every rate reply.
+        tokens.postEthQueryTokenListSuccess(ZNetworkUtils.request().postQueryTokenList(Collections.singletonMap("env", "3"))
+                .execute().body().getData(), "");
+        StandIns.waitFor(() -> tokens.getAllCoinCount(2) == 21020);
     }
 
     @Test

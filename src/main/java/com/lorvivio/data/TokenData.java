@@ -394,9 +394,8 @@ public class TokenData {
     }
 
     /**
-     * Like the TrueChain handler, an empty or null reply keeps the current list and a new one is
-     * reported, but this one does not request rates; ETH entries get prices only from a rate reply
-     * that arrives after this list.
+     * Like the TrueChain handler, an empty or null reply keeps the current list, and a new one is
+     * reported and followed by a fresh rate request so the new entries get prices and balances.
      */
     public void postEthQueryTokenListSuccess(AssetsQueryTokenListModel datas, String errorMsg) {
         if (datas != null && datas.getTokenList() != null && datas.getTokenList().size() > 0) {
@@ -405,6 +404,7 @@ public class TokenData {
                 SharedPreferencesManager.setZEthList(new Gson().toJson(ethTokenListModel));
             }
             onUpdate();
+            getRate();
         }
     }
 
