@@ -133,6 +133,7 @@ public class WalletTest {
         enterMnemonic(screen, MNEMONIC);
         StandIns.waitFor(screen::isFinishing);
         assertEquals(ADDRESS, WalletManager.mustFindWalletById(SharedPreferencesManager.getZEthId()).getAddress());
+        assertEquals(WalletManager.mustFindWalletById(SharedPreferencesManager.getZBtcId()).getAddress(), WalletCommon.getInstance().getBtcAddress());
         main.pause().stop().restart().start().resume();
         assertTrue(main.get().findViewById(R.id.assets_wallet_true).isShown());
     }

@@ -71,7 +71,7 @@ public class WalletCommon {
             if (isHaveWallet()) {
                 Wallet wallet = WalletManager.findWalletById(btcId);
                 if (wallet != null) {
-                    return Keys.toChecksumAddress("0x" + wallet.getAddress());
+                    return wallet.getAddress();
                 }
             }
             return "";
@@ -80,11 +80,11 @@ public class WalletCommon {
     }
 
     /**
-     * Returns null unless both IDs are present. The password is passed to exportPrivateKey, whose
-     * result builds the web3j Credentials.
+     * Returns null unless both IDs are present and the ETH ID finds a wallet. The password is
+     * passed to exportPrivateKey, whose result builds the web3j Credentials.
      */
     public Credentials getEthCredentials(String wltPassword) {
-        if (isHaveWallet())
+        if (isHaveWallet() && WalletManager.findWalletById(ethId) != null)
             return Credentials.create(WalletManager.findWalletById(ethId).exportPrivateKey(wltPassword));
         else
             return null;
