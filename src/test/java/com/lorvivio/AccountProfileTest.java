@@ -21,6 +21,8 @@ import com.lorvivio.activity.MineUserNameActivity;
 import com.lorvivio.common.UIShow;
 import com.lorvivio.data.CommonData;
 import com.lorvivio.data.SharedPreferencesManager;
+import com.lorvivio.fragment.MainMineFragment;
+import com.lorvivio.model.LoginQueryUserInfoModel;
 import com.lorvivio.utils.ZFileUtils;
 
 import org.junit.Before;
@@ -58,6 +60,12 @@ public class AccountProfileTest {
         MineUserInfoActivity info = openProfile();
         assertEquals("alice@example.com", text(info, R.id.mine_userinfo_account));
         assertEquals("Alice", text(info, R.id.mine_userinfo_nickname));
+
+        // A reply that carries no user keeps the stored one.
+        MainMineFragment mine = (MainMineFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof MainMineFragment).findFirst().get();
+        mine.postQueryUserByAccountSuccess(new LoginQueryUserInfoModel(), "");
+        assertEquals("alice@example.com", storedUser().getMail());
     }
 
     @Test

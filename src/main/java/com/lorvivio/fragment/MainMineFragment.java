@@ -248,8 +248,8 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
 
     public void postQueryUserByAccountSuccess(LoginQueryUserInfoModel userInfoModel, String message){
         // A null response is ignored. Otherwise the response's user info is serialized into
-        // preferences and the header is redrawn. When that user info is null, userModel keeps its
-        // previous value.
+        // preferences and the header is redrawn. When that user info is null, the stored user
+        // info stays, and userModel and the header are taken from it.
         if (userInfoModel != null){
             this.userInfoModel = userInfoModel;
             if (this.userInfoModel.getUserInfo() != null){
@@ -258,7 +258,7 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
                 SharedPreferencesManager.setZUserInfo(ZSerializeUtils.serializeObject(userInfoModel.getUserInfo()));
                 updateUserInfo();
             } else {
-                SharedPreferencesManager.setZUserInfo(ZSerializeUtils.serializeObject(userInfoModel.getUserInfo()));
+                userModel = (LoginUserInfoModel) ZSerializeUtils.stringSerializeObject(SharedPreferencesManager.getZUserInfo());
                 updateUserInfo();
             }
         }
