@@ -41,6 +41,7 @@ import com.lorvivio.activity.MineRecommendActivity;
 import com.lorvivio.common.UIShow;
 import com.lorvivio.data.SharedPreferencesManager;
 import com.lorvivio.model.FindQueryDappModel;
+import com.lorvivio.utils.GlideImageLoader;
 import com.lorvivio.utils.ZLanguage;
 import com.winfo.photoselector.PhotoSelector;
 
@@ -261,6 +262,24 @@ public class MineTest {
             File photo = new File(folder.getRoot(), path.substring(path.indexOf('-') + 1));
             assertArrayEquals(Files.readAllBytes(photo.toPath()), StandIns.backend.uploaded(path));
         }
+    }
+
+    @Test
+    public void imagesLoadBeforeAnyScreenIsMeasuredAndShowTheirPlaceholder() throws Exception {
+        // No screen size stored yet and no screen to measure: a photo still decodes.
+        SharedPreferencesManager.setZScreenWidth(0);
+        SharedPreferencesManager.setZScreenHeight(0);
+        LorvivioApplication.activity = null;
+        File file = folder.newFile("photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertEquals(8, GlideImageLoader.decodeBitmap(file.getPath()).getWidth());
+
+        // A rounded image shows its placeholder while it loads.
+        ImageView icon = new ImageView(RuntimeEnvironment.getApplication());
+        GlideImageLoader.loadImage(icon, StandIns.backend.getUrl() + "files/logo.png", 10, R.mipmap.common_add_photo);
+        assertTrue(icon.getDrawable() != null);
     }
 
     @Test

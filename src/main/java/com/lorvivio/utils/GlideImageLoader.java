@@ -54,7 +54,7 @@ public class GlideImageLoader  {
      * @param round 圆角
      */
     public static void loadImage(ImageView imageView, String url, int round, @DrawableRes int placeholder) {
-        loadImage(imageView, url, round, -1, -1);
+        loadImage(imageView, url, round, placeholder, -1);
     }
 
 
@@ -163,8 +163,10 @@ public class GlideImageLoader  {
         int appScreenHeight = LorvivioApplication.getInstance().appManager.getScreenHeight();
         int appScreenWidth = LorvivioApplication.getInstance().appManager.getScreenWidth();
         // Integer division truncates, so any ratio under 2 counts as 1, and inSampleSize never
-        // drops below 1.
-        if (outW / appScreenWidth < outH / appScreenHeight && outH / appScreenHeight > 1) {
+        // drops below 1. A screen size not known yet (0) leaves the image unscaled.
+        if (appScreenWidth <= 0 || appScreenHeight <= 0) {
+            inSampleSize = 1;
+        } else if (outW / appScreenWidth < outH / appScreenHeight && outH / appScreenHeight > 1) {
             //如果高度的缩放比例大于宽度的缩放比例，以高度为基准进行缩放
             inSampleSize = outH / appScreenHeight;
         } else {
