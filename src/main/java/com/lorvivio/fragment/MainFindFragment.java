@@ -107,6 +107,10 @@ public class MainFindFragment extends BaseFragment implements View.OnClickListen
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // Nothing is sent once the tab was left within the delay.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         currentPage = 1;
 
                         // account is the mail if set, else the phone. It stays "" when there is no
@@ -142,6 +146,9 @@ public class MainFindFragment extends BaseFragment implements View.OnClickListen
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         String account = "";
                         String accountToken = SharedPreferencesManager.getZUserToken();
                         if (accountToken.length() > 0) {
@@ -155,10 +162,12 @@ public class MainFindFragment extends BaseFragment implements View.OnClickListen
 
                         HashMap<String, String> params = new HashMap<>();
                         // currentPage is not reset here; it already points past the last page
-                        // received.
+                        // received. A request still pending for the same page (a refresh's page 1)
+                        // is cancelled, so that page is not appended twice.
                         params.put("pageIndex", "" + currentPage);
                         params.put("uniqueID", UMConfigure.getUMIDString(getActivity()));
                         params.put("account", account);
+                        networkManager.cancelQueryDappListCall();
                         networkManager.postQueryDappList(MainFindFragment.this, params);
                         refreshLayout.setEnableLoadMore(true);
                         refreshLayout.finishLoadMore();
