@@ -30,6 +30,7 @@ import android.widget.SeekBar;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
+import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -46,8 +47,10 @@ import com.lorvivio.common.UIShow;
 import com.lorvivio.common.network.UrlManager;
 import com.lorvivio.data.TokenData;
 import com.lorvivio.model.AssetsQueryTokenListModel;
+import com.lorvivio.model.AssetsQueryTokenModel;
 import com.lorvivio.model.AssetsTransferRecord;
 import com.lorvivio.vender.walletcom.WalletCommon;
+import com.lorvivio.vender.walleteth.Web3jUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Before;
@@ -522,5 +525,55 @@ public class ValueTest {
         assertEquals(app.getString(R.string.assets_transfer_error_password), ShadowToast.getTextOfLatestToast());
         assertFalse(send.isFinishing());
         assertEquals(nonce, node("true").ethGetTransactionCount(ME, DefaultBlockParameterName.LATEST).send().getTransactionCount());
+    }
+
+    @Test
+    public void tokensOfOneAndEightDecimalsMoveTheAmountEntered() throws Exception {
+        // Two tokens of the TrueChain stand-in that no list shows.
+        String[][] kinds = {{"1", "0x1000000000000000000000000000000000000004"}, {"8", "0x1000000000000000000000000000000000000003"}};
+        Web3jUtils utils = Web3jUtils.getInstance();
+        for (String[] token : kinds) {
+            String to = stranger();
+            Object[] sent = new Object[1];
+            utils.DoSync(Web3jUtils.Web3jSyncType.sendTransferErc20, "true", (type, tag, result) -> sent[0] = result,
+                    utils.MakeTransferERC20Param(PASSWORD, "", ME, to, "2.5", "1000000000", "60000", token[1]));
+            StandIns.waitFor(() -> sent[0] != null);
+            assertEquals(new BigDecimal("2.5").movePointRight(Integer.parseInt(token[0])).toBigInteger(), tokens("true", token[1], to));
+        }
+    }
+
+    @Test
+    public void lookupsTellTheCoinFromTokensInAnyOrder() {
+        TokenData tokens = TokenData.getInstance();
+        AssetsQueryTokenListModel listed = tokens.getTrueTokenListModel();
+        // A list with a token ahead of the coin, whose contract address the server left out.
+        tokens.setTrueTokenListModel(new Gson().fromJson("{\"tokenList\":[{\"tid\":\"2\",\"name\":\"TUSD\",\"env\":\"1\",\"contractAddr\":\""
+                + TUSD + "\"},{\"tid\":\"1\",\"name\":\"TRUE\",\"env\":\"1\"}]}", AssetsQueryTokenListModel.class));
+        try {
+            AssetsQueryTokenModel coin = new AssetsQueryTokenModel();
+            coin.setEnv("1");
+            assertEquals("TRUE", tokens.getCurTokenModel(coin).getName());
+            assertEquals("USDT", tokens.getTokenModelForContract(USDT).getName());
+        } finally {
+            tokens.setTrueTokenListModel(listed);
+        }
+    }
+
+    @Test
+    public void failuresOfTheNodeReachTheCaller() {
+        // The status of a hash the node does not know.
+        Object[] status = {""};
+        Web3jUtils.getInstance().DoSync(Web3jUtils.Web3jSyncType.getTrueTxResult, "true", (type, tag, result) -> status[0] = result,
+                "0x" + "ab".repeat(32));
+        StandIns.waitFor(() -> status[0] == null);
+
+        // A transfer while the node is down: the loading dialog closes and the form stays.
+        AssetsTransferActivity send = sendScreen("TRUE", 0);
+        StandIns.chain.stop();
+        send(send, "1", stranger(), PASSWORD);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.findViewById(R.id.alert_loading_title) != null);
+        StandIns.waitFor(() -> !loading.isShowing());
+        assertFalse(send.isFinishing());
     }
 }
