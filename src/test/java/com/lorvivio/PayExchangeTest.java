@@ -139,6 +139,14 @@ public class PayExchangeTest {
         assertEquals(pay.getString(R.string.assets_host_password_error), ShadowToast.getTextOfLatestToast());
         assertTrue(!pay.isFinishing());
 
+        // Signing while the node is down: the loading dialog closes with a message.
+        StandIns.chain.stop();
+        pay.findViewById(R.id.assets_payment_pay).performClick();
+        waitForDialog(R.id.dialog_confirm_payment_confirm).findViewById(R.id.dialog_confirm_payment_confirm).performClick();
+        enterPassword(PASSWORD);
+        StandIns.waitFor(() -> pay.getString(R.string.assets_transfer_status_2).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
         // A merchant lookup that fails closes the screen with a message.
         StandIns.backend.stop();
         AssetsPaymentActivity offline = Robolectric.buildActivity(AssetsPaymentActivity.class, pay.getIntent()).setup().get();

@@ -574,6 +574,7 @@ public class ValueTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.findViewById(R.id.alert_loading_title) != null);
         StandIns.waitFor(() -> !loading.isShowing());
+        StandIns.waitFor(() -> send.getString(R.string.assets_transfer_status_2).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(send.isFinishing());
     }
 }

@@ -616,6 +616,7 @@ public class AssetsExchangeActivity extends BaseActivity implements View.OnClick
                 }
             } else {
                 UIShowAlert.dismissLoadingDialog();
+                ZToast.showShort(getResources().getString(R.string.assets_exchange_failed));
             }
         });
     }
@@ -763,6 +764,7 @@ public class AssetsExchangeActivity extends BaseActivity implements View.OnClick
                 }
             } else {
                 UIShowAlert.dismissLoadingDialog();
+                ZToast.showShort(getResources().getString(R.string.assets_exchange_failed));
             }
         });
     }

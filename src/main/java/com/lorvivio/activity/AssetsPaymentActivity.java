@@ -184,10 +184,10 @@ public class AssetsPaymentActivity extends BaseActivity implements View.OnClickL
         UIShowAlert.showLoadingDialog(this,"Loading...");
         boolean result = WalletManager.mustFindWalletById(SharedPreferencesManager.getZEthId()).verifyPassword(password);
         if (result){
-            // The decimalPoint string's length minus one is the unit index: "1000000" (7
-            // characters) gives 6. totalPay goes through string concatenation before conversion to
-            // wei.
-            BigInteger value = Convert.toWei(costFeeModel.getTotalPay() + "", web3jUtils.getUnit(merchantTokenModel.getDecimalPoint().length() - 1)).toBigInteger();
+            // The decimalPoint string's length minus one is the token's decimals: "1000000" (7
+            // characters) gives 6. totalPay goes through string concatenation before it is scaled
+            // by them.
+            BigInteger value = new BigDecimal(costFeeModel.getTotalPay() + "").movePointRight(merchantTokenModel.getDecimalPoint().length() - 1).toBigInteger();
             // Gas limit is fixed at 60000. TrueGasPrice is turned from gwei back into wei, so 2.0
             // becomes 2000000000.
             String[] params= web3jUtils.MakeSignTrueGasTransfer(password,"keystorePath", WalletCommon.getInstance().getEthAddress()

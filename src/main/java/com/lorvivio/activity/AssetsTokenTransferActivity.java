@@ -27,7 +27,6 @@ import com.lorvivio.model.AssetsTransferRecord;
 import com.lorvivio.model.AssetsTransferRecordTemp;
 import com.lorvivio.utils.ZDateUtils;
 import com.lorvivio.vender.walletcom.WalletCommon;
-import com.lorvivio.vender.walleteth.Web3jUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -288,10 +287,10 @@ public class AssetsTokenTransferActivity extends BaseActivity implements View.On
                                             valStr = temp.getValue().equals("0x") ? "0x0" : temp.getValue();
                                             BigInteger EtherBigInteger = Numeric.decodeQuantity(valStr);
                                             BigDecimal bigDecimal = new BigDecimal(EtherBigInteger);
-                                            // The unit index is the length of decimalPoint minus
-                                            // one. For example, a 19-character decimalPoint uses
-                                            // getUnit(18).
-                                            BigDecimal wei = Convert.fromWei(bigDecimal, Web3jUtils.getInstance().getUnit(length - 1));
+                                            // The decimals are the length of decimalPoint minus
+                                            // one. For example, a 19-character decimalPoint gives
+                                            // 18.
+                                            BigDecimal wei = bigDecimal.movePointLeft(length - 1);
                                             val = wei.doubleValue();
                                         } else {
                                             valStr = temp.getValue().equals("0x") ? "0x0" : temp.getValue();
@@ -307,7 +306,7 @@ public class AssetsTokenTransferActivity extends BaseActivity implements View.On
                                         // so they are converted without hex decoding.
                                         if (tokenModel.getDecimalPoint() != null && tokenModel.getDecimalPoint().length() > 0) {
                                             int length = tokenModel.getDecimalPoint().length();
-                                            BigDecimal wei = Convert.fromWei(temp.getValue(), Web3jUtils.getInstance().getUnit(length - 1));
+                                            BigDecimal wei = new BigDecimal(temp.getValue()).movePointLeft(length - 1);
                                             val = wei.doubleValue();
                                         } else {
                                             BigDecimal wei = Convert.fromWei(temp.getValue(), Convert.Unit.ETHER);
@@ -351,7 +350,7 @@ public class AssetsTokenTransferActivity extends BaseActivity implements View.On
                                     int length = tokenModel.getDecimalPoint().length();
                                     // The raw integer value string is overwritten in place with
                                     // its converted decimal form.
-                                    record.setValue(Convert.fromWei(record.getValue(), Web3jUtils.getInstance().getUnit(length - 1)).doubleValue() + "");
+                                    record.setValue(new BigDecimal(record.getValue()).movePointLeft(length - 1).doubleValue() + "");
                                 } else {
                                     record.setValue(Convert.fromWei(record.getValue(), Convert.Unit.ETHER).doubleValue() + "");
                                 }

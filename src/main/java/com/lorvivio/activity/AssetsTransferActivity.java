@@ -620,6 +620,8 @@ public class AssetsTransferActivity extends BaseActivity implements View.OnClick
                     UIShow.showAssetsTransferFinishActivity(this, record,tokenModel);
                     AssetsTransferActivity.this.finish();
                 }
+            } else {
+                ZToast.showShort(getResources().getString(R.string.assets_transfer_status_2));
             }
         });
     }

@@ -120,7 +120,7 @@ public class AssetsVertifyPasswordActivity extends BaseActivity implements View.
                     passwordET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     showImage.setSelected(true);
-                    passwordET.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    passwordET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
                 }
                 break;
 

@@ -400,8 +400,8 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
     LoginVerifityCodeModel loginVerifityCodeModel;
 
     /**
-     * A null model, or one with no image, triggers a delayed retry. An error of "1050" shows the
-     * mail-error toast. Other error codes are ignored.
+     * A null model, or one with no image, triggers a delayed retry. Any error shows the
+     * mail-error toast.
      */
     public void postGetVerifityCodeSuccess(LoginVerifityCodeModel loginVerifityCodeModel, String msg) {
 
@@ -462,11 +462,9 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
                 }
             } else {
 
-                if (loginVerifityCodeModel.getErrorMsg().equals("1050")) {
-
-                    ZToast.showShort(getResources().getString(R.string.login_mail_error));
-                    return;
-                }
+                // Any error, "1050" among them: the code cannot be sent.
+                ZToast.showShort(getResources().getString(R.string.login_mail_error));
+                return;
             }
 
         } else {
@@ -481,8 +479,8 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Routes to the code-entry screen the same way as the image-code path. A null model, or any
-     * error other than "1050", shows nothing.
+     * Routes to the code-entry screen the same way as the image-code path. A null model shows
+     * nothing; any error shows the mail-error toast.
      */
     public void postSendSmsOrEmailCodeSuccess(LoginSendSmsOrEmailCodeModel loginSendSmsOrEmailCodeModel, String msg) {
 
@@ -508,10 +506,8 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
                 }
             } else {
 
-                if (loginSendSmsOrEmailCodeModel.getErrorMsg().equals("1050")) {
-
-                    ZToast.showShort(getResources().getString(R.string.login_mail_error));
-                }
+                // Any error, "1050" among them: the code was not sent.
+                ZToast.showShort(getResources().getString(R.string.login_mail_error));
             }
 
         }

@@ -109,7 +109,7 @@ public class LoginResetPassword extends BaseActivity implements View.OnClickList
                 } else {
 
                     v.setSelected(true);
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
                     showIV.setImageResource(R.mipmap.common_edittext_open_gray);
                 }
                 break;

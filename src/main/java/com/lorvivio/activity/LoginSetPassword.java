@@ -163,8 +163,8 @@ public class LoginSetPassword extends BaseActivity implements View.OnClickListen
                     showIV.setImageResource(R.mipmap.common_edittext_close_gray);
                 } else {
                     view.setSelected(true);
-                    // 没有文本类别，密码不再被遮盖
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    // 可见密码的文本类别，密码不再被遮盖
+                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
                     showIV.setImageResource(R.mipmap.common_edittext_open_gray);
                 }
                 break;

@@ -359,7 +359,7 @@ public class UIShowAlert {
             } else {
                 contentView.setSelected(true);
 
-                etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
 
             }
         });

@@ -511,6 +511,8 @@ public class WebviewDappInterface {
                 } else {
                     sendTransferResult(true, result.getTransactionHash());
                 }
+            } else {
+                sendTransferResult(false, "");
             }
         });
     }

@@ -96,7 +96,9 @@ public class Web3jUtils {
      * Each request runs on its own new thread, and the callback fires on that worker thread, never
      * on the caller's. If an exception is caught, no callback is made at all, except for the four
      * sendTransfer* cases, sendExchangeBurn and signTrueGasExchangeBurn, which report the string
-     * "Error". The order of `params` must match the matching Make* helper.
+     * "Error", and signTrueGasTransfer and sendTransferPayment, which report null, as their
+     * receivers take a String for a signed transaction. The order of `params` must match the
+     * matching Make* helper.
      */
     public void DoSync(Web3jSyncType whatwork, Object tagObj, Web3jResultIF returnObj, String... params) {
         new Thread(() -> {
@@ -229,6 +231,7 @@ public class Web3jUtils {
                         String txData = SignTrueGasTransfer(web3jTrue, params);
                         returnObj.Web3jResult(Web3jSyncType.signTrueGasTransfer, tagObj, txData);
                     } catch (Exception e) {
+                        returnObj.Web3jResult(Web3jSyncType.signTrueGasTransfer, tagObj, null);
                         e.printStackTrace();
                     }
                     break;
@@ -238,6 +241,7 @@ public class Web3jUtils {
                         EthSendTrueTransaction ethSendTrueTransaction = SendTransferPayment(web3jTrue, params);
                         returnObj.Web3jResult(Web3jSyncType.sendTransferPayment, tagObj, ethSendTrueTransaction);
                     } catch (Exception e) {
+                        returnObj.Web3jResult(Web3jSyncType.sendTransferPayment, tagObj, null);
                         e.printStackTrace();
                     }
                     break;
