@@ -149,7 +149,15 @@ public class FindBridgeTest {
         assertEquals(dapp.getString(R.string.assets_transfer_error_password), ShadowToast.getTextOfLatestToast());
         assertEquals(last, shadowOf(web).getLastEvaluatedJavascript());
 
-        long id = send("get_signedTx", tx);
+        // Transaction data without its fields gets a failed reply.
+        long id = send("get_signedTx", "{\"tx\":{}}");
+        enterPassword(StandIns.PASSWORD);
+        assertFalse(reply(id).getBoolean("ok"));
+        id = send("get_signPrePaymentTx", "{\"from\":\"" + ADDRESS + "\",\"tx\":{}}");
+        enterPassword(StandIns.PASSWORD);
+        assertFalse(reply(id).getBoolean("ok"));
+
+        id = send("get_signedTx", tx);
         enterPassword(StandIns.PASSWORD);
         EthSendTransaction sent = eth.ethSendRawTransaction(reply(id).getString("rawTx")).send();
         assertFalse(sent.hasError());

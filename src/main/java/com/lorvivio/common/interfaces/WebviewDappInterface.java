@@ -379,6 +379,7 @@ public class WebviewDappInterface {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                sendTransferResult(false, "");
                 ZToast.showShort(getAct().getResources().getString(R.string.assets_transfer_error_password));
             }
         });
@@ -576,6 +577,7 @@ public class WebviewDappInterface {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sendTransferResult(false, "");
                     ZToast.showShort(getAct().getResources().getString(R.string.assets_transfer_error_password));
                 }
             } else {
