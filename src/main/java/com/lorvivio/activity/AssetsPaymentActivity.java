@@ -366,7 +366,7 @@ public class AssetsPaymentActivity extends BaseActivity implements View.OnClickL
     /**
      * Adds the typed amount, the token type and the local balance to the quote for the confirm
      * dialog. SELECT opens token search, whose result returns through onActivityResult with code
-     * 100.
+     * ResultOk.
      */
     public void postCostFeeSuccess(AssetsCostFeeModel costFeeModel, String message){
         runOnUiThread(()->{
@@ -446,9 +446,9 @@ public class AssetsPaymentActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 100 is the token search. ZId is an index into the merchant's supported
+        // Request code ResultOk is the token search. ZId is an index into the merchant's supported
         // list, and a missing extra means 0, the first entry.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == UIShow.ResultOk && resultCode == Activity.RESULT_OK) {
             int id = data.getIntExtra(UIShow.ZId, 0);
             AssetsPaymentMerchantTokenModel tokenModel = scanModel.getMerchantSupportPayList().get(id);
             if (tokenModel != null) {
