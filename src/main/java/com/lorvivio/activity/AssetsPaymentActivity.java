@@ -66,7 +66,7 @@ public class AssetsPaymentActivity extends BaseActivity implements View.OnClickL
 
     NetworkManager networkManager;
 
-    String result;
+    String url;
 
     AssetsPaymentMerchantTokenModel merchantTokenModel;     // 默认进来时选择的支付 Token
 
@@ -92,11 +92,11 @@ public class AssetsPaymentActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_assets_payment);
         setBackView(getResources().getString(R.string.assets_payment_title));
         ButterKnife.bind(this);
-        result = getIntent().getExtras().getString(UIShow.ZUrl);
+        url = getIntent().getExtras().getString(UIShow.ZUrl);
         networkManager = new NetworkManager();
         // "1000" is the server code echoed back to OnResult, which acts only on replies tagged
         // "1000".
-        OkHttpUtils.getInstance().getRequestData(result,null, AssetsPaymentScanModel.class, "1000",this::OnResult);
+        OkHttpUtils.getInstance().getRequestData(url,null, AssetsPaymentScanModel.class, "1000",this::OnResult);
 
         // Runs alongside the merchant lookup, so neither result waits for the other.
         initGasPrice();
