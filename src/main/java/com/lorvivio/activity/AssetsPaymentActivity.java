@@ -207,9 +207,9 @@ public class AssetsPaymentActivity extends BaseActivity implements View.OnClickL
      * Divides wei by 1e9 to get gwei: 2000000000 wei gives 2.0. Results that are not BigInteger
      * leave the previous price in place.
      */
-    private void onGasPrice(Web3jUtils.Web3jSyncType arg0, Object arg1, Object arg2) {
-        if (arg2 instanceof BigInteger) {
-            TrueGasPrice = ((BigInteger) arg2).doubleValue() / 1000000000;
+    private void onGasPrice(Web3jUtils.Web3jSyncType type, Object tag, Object result) {
+        if (result instanceof BigInteger) {
+            TrueGasPrice = ((BigInteger) result).doubleValue() / 1000000000;
         }
     }
 
@@ -217,10 +217,10 @@ public class AssetsPaymentActivity extends BaseActivity implements View.OnClickL
      * Entered twice per payment. First it gets the signed raw String, which goes to the server for
      * signing. Then it gets the broadcast reply, which leads to the server confirm.
      */
-    private void onPaymentResult(Web3jUtils.Web3jSyncType arg0, Object arg1, Object arg2) {
+    private void onPaymentResult(Web3jUtils.Web3jSyncType type, Object tag, Object result) {
         runOnUiThread(() -> {
-            if (arg2 instanceof String) {
-                String data = (String)arg2;
+            if (result instanceof String) {
+                String data = (String)result;
                 if (TextUtils.isEmpty(data)){
                     UIShowAlert.dismissLoadingDialog();
                     ZToast.showShort(getResources().getString(R.string.assets_transfer_status_2));
@@ -229,8 +229,8 @@ public class AssetsPaymentActivity extends BaseActivity implements View.OnClickL
                 HashMap<String, String> params1 = new HashMap<>();
                 params1.put("rawTransaction", data);
                 networkManager.postPaymentSign(this, params1);
-            }else if (arg2 instanceof EthSendTrueTransaction ){
-                EthSendTrueTransaction data = (EthSendTrueTransaction)arg2;
+            }else if (result instanceof EthSendTrueTransaction ){
+                EthSendTrueTransaction data = (EthSendTrueTransaction)result;
                 if (data.hasError()) {
                     UIShowAlert.dismissLoadingDialog();
                     ZToast.showShort(data.getError().getMessage());
@@ -327,15 +327,15 @@ public class AssetsPaymentActivity extends BaseActivity implements View.OnClickL
      * A failed lookup comes with a null server code; it is reported and the screen closes, as
      * without a merchant nothing can be paid. The first supported token becomes the default.
      */
-    public void OnResult(boolean result, int code, Object object, Object ServerCode) {
+    public void OnResult(boolean result, int code, Object object, Object serverCode) {
         runOnUiThread(() -> {
-            if (ServerCode == null) {
+            if (serverCode == null) {
                 ZToast.showCenterShort(getResources().getString(R.string.common_network_error));
                 finish();
                 return;
             }
             if (result) {
-                if (ServerCode.equals("1000")) {
+                if (serverCode.equals("1000")) {
                     scanModel = (AssetsPaymentScanModel)object;
                     if (scanModel != null){
                         if (scanModel.getErrorMsg()== null){

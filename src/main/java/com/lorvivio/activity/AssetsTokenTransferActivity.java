@@ -223,18 +223,18 @@ public class AssetsTokenTransferActivity extends BaseActivity implements View.On
             } else
                 url = UrlManager.EthTransaction;
         }
-        // The url is also passed as the tag. It comes back as url1, and onResult uses it to choose
+        // The url is also passed as the tag. It comes back with the reply, and onResult uses it to choose
         // the response parser.
-        OkHttpUtils.getInstance().getRequestString(url, map, url, (isSuccess, resultCount, resultMsg, url1) -> onResult(isSuccess, resultCount, resultMsg, url1));
+        OkHttpUtils.getInstance().getRequestString(url, map, url, (isSuccess, resultCode, resultMsg, tag) -> onResult(isSuccess, resultCode, resultMsg, tag));
     }
 
     /**
      * @param isSuccess    网络是否访问成功
-     * @param resultCount  服务器返回是否正确及回话过期
+     * @param resultCode   服务器返回是否正确及回话过期
      * @param resultMsg    正确时返回数据
      * @param url          如果有不同返回，前端可以此作区分
      */
-    private void onResult(boolean isSuccess, int resultCount, Object resultMsg, Object url) {
+    private void onResult(boolean isSuccess, int resultCode, Object resultMsg, Object url) {
         runOnUiThread(() -> {
             // On network failure the list is only redrawn and currentPage is not advanced, so
             // load-more retries the same page.

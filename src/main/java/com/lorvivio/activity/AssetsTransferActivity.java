@@ -305,24 +305,24 @@ public class AssetsTransferActivity extends BaseActivity implements View.OnClick
         if (tokenModel.getEnv().equals(Constants.TrueEnv)) {
             Web3jUtils.getInstance().
                     DoSync(Web3jUtils.Web3jSyncType.getTrueGasPrice, "true",
-                            (Web3jUtils.Web3jSyncType t, Object obj1, Object obj2) -> {
-                                onGasPrice(t, obj1, obj2);
+                            (Web3jUtils.Web3jSyncType type, Object tag, Object result) -> {
+                                onGasPrice(type, tag, result);
                             });
         } else if (tokenModel.getEnv().equals("3")) {
             Web3jUtils.getInstance().
                     DoSync(Web3jUtils.Web3jSyncType.getEthGasPrice, "true",
-                            (Web3jUtils.Web3jSyncType t, Object obj1, Object obj2) -> {
-                                onGasPrice(t, obj1, obj2);
+                            (Web3jUtils.Web3jSyncType type, Object tag, Object result) -> {
+                                onGasPrice(type, tag, result);
                             });
         }
     }
 
-    private void onGasPrice(Web3jUtils.Web3jSyncType t, Object obj1, Object obj2) {
+    private void onGasPrice(Web3jUtils.Web3jSyncType type, Object tag, Object result) {
         if( tokenModel == null ){
             return;
         }
-        if (obj2 instanceof BigInteger) {
-            BigInteger gasPrice = (BigInteger) obj2;
+        if (result instanceof BigInteger) {
+            BigInteger gasPrice = (BigInteger) result;
             if (tokenModel.isTrue()) {
                 // The price is divided by 1E09 into gwei, and the fee below divides by 1E09 again
                 // to reach whole coins, e.g. 20 gwei * 21000 / 1E09 = 0.00042.
@@ -542,7 +542,7 @@ public class AssetsTransferActivity extends BaseActivity implements View.OnClick
 
     /**
      * Sends using the fields as they are at confirm time. The tag "true" or "eth" passed to DoSync
-     * comes back as obj1 in onTransferResult and sets the record type.
+     * comes back as tag in onTransferResult and sets the record type.
      */
     private void toTransfer(String pwd) {
         if( tokenModel == null ){
@@ -564,13 +564,13 @@ public class AssetsTransferActivity extends BaseActivity implements View.OnClick
             String[] params = web3jUtils.MakeTransferParam(pwd, "keystorePath", fromAddress, toAddress, qStr, GasPriceStr, GasLimitStr);
             if ( tokenModel.isTrue() ){
                 web3jUtils.DoSync(Web3jUtils.Web3jSyncType.sendTransfer, "true",
-                        (Web3jUtils.Web3jSyncType t, Object obj1, Object obj2) -> {
-                            onTransferResult(t, obj1, obj2);
+                        (Web3jUtils.Web3jSyncType type, Object tag, Object result) -> {
+                            onTransferResult(type, tag, result);
                         }, params);
             }else {
                 web3jUtils.DoSync(Web3jUtils.Web3jSyncType.sendTransferEth, "eth",
-                        (Web3jUtils.Web3jSyncType t, Object obj1, Object obj2) -> {
-                            onTransferResult(t, obj1, obj2);
+                        (Web3jUtils.Web3jSyncType type, Object tag, Object result) -> {
+                            onTransferResult(type, tag, result);
                         }, params);
             }
         } else {
@@ -578,13 +578,13 @@ public class AssetsTransferActivity extends BaseActivity implements View.OnClick
             String[] params = web3jUtils.MakeTransferERC20Param(pwd, "keystorePath", fromAddress, toAddress, qStr, GasPriceStr, GasLimitStr, contractStr);
             if( tokenModel.isTrue() ){
                 web3jUtils.DoSync(Web3jUtils.Web3jSyncType.sendTransferErc20, "true",
-                        (Web3jUtils.Web3jSyncType t, Object obj1, Object obj2) -> {
-                            onTransferResult(t, obj1, obj2);
+                        (Web3jUtils.Web3jSyncType type, Object tag, Object result) -> {
+                            onTransferResult(type, tag, result);
                         }, params);
             }else {
                 web3jUtils.DoSync(Web3jUtils.Web3jSyncType.sendTransferEthErc20, "eth",
-                        (Web3jUtils.Web3jSyncType t, Object obj1, Object obj2) -> {
-                            onTransferResult(t, obj1, obj2);
+                        (Web3jUtils.Web3jSyncType type, Object tag, Object result) -> {
+                            onTransferResult(type, tag, result);
                         }, params);
             }
         }
@@ -595,11 +595,11 @@ public class AssetsTransferActivity extends BaseActivity implements View.OnClick
      * EthSendTransaction only closes the loading dialog. A node error is shown and the form stays.
      * Success opens the finish screen and closes this one.
      */
-    private void onTransferResult(Web3jUtils.Web3jSyncType t, Object obj1, Object obj2) {
+    private void onTransferResult(Web3jUtils.Web3jSyncType type, Object tag, Object result) {
         AssetsTransferActivity.this.runOnUiThread(()->{
             UIShowAlert.dismissLoadingDialog();
-            if (obj2 instanceof EthSendTransaction) {
-                EthSendTransaction transaction = (EthSendTransaction) obj2;
+            if (result instanceof EthSendTransaction) {
+                EthSendTransaction transaction = (EthSendTransaction) result;
                 if (transaction.hasError()) {
                     ZToast.showShort(transaction.getError().getMessage());
                 } else {
@@ -614,7 +614,7 @@ public class AssetsTransferActivity extends BaseActivity implements View.OnClick
                     String GasPriceStr = Convert.toWei(String.valueOf(tokenModel.getEnv().equals(Constants.TrueEnv) ? TrueGasPrice : EthGasPrice), Convert.Unit.GWEI).toString();
                     record.setGas(GasLimitStr);
                     record.setGasPrice(GasPriceStr);
-                    record.setType(obj1.equals("true") ? 0:1);
+                    record.setType(tag.equals("true") ? 0:1);
                     record.setTokenName(TextUtils.isEmpty(tokenModel.getName()) ? tokenModel.isTrue() ?
                             "True" : "Eth" : tokenModel.getName());
                     UIShow.showAssetsTransferFinishActivity(this, record,tokenModel);
