@@ -326,8 +326,7 @@ public class AssetsTransferActivity extends BaseActivity implements View.OnClick
             if (tokenModel.isTrue()) {
                 // The price is divided by 1E09 into gwei, and the fee below divides by 1E09 again
                 // to reach whole coins, e.g. 20 gwei * 21000 / 1E09 = 0.00042.
-                double gasPrice1 = gasPrice.doubleValue() / 1E09;
-                TrueGasPrice = gasPrice1;
+                TrueGasPrice = gasPrice.doubleValue() / 1E09;
                 if (tokenModel.isContract()) {
                     curGas = TrueGasPrice * GasContLimit / 1E09;
                     // Picks the slider range. Inside the band the fixed bounds are used. A fee
@@ -357,8 +356,7 @@ public class AssetsTransferActivity extends BaseActivity implements View.OnClick
                     }
                 }
             } else {
-                double gasPrice2 = gasPrice.doubleValue() / 1E09;
-                EthGasPrice = gasPrice2;
+                EthGasPrice = gasPrice.doubleValue() / 1E09;
                 if (tokenModel.isContract()) {
                     curGas = EthGasPrice * GasContLimit / 1E09;
                     if (curGas > 0.00005 && curGas <= 0.005) {

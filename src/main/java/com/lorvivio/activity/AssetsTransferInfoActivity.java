@@ -157,7 +157,7 @@ public class AssetsTransferInfoActivity extends BaseActivity implements View.OnC
                 transferTV.setText(record.getHash());
 
                 // The formatted value is followed directly by the token name, with no separator.
-                amountTV.setText(String.format("%s%s", ZCommonUtils.addCommaDots5(Double.valueOf(Double.parseDouble(record.getValue()))), record.getTokenName()) );
+                amountTV.setText(String.format("%s%s", ZCommonUtils.addCommaDots5(Double.parseDouble(record.getValue())), record.getTokenName()) );
             } catch (Exception e) {
                 e.printStackTrace();
             }
