@@ -93,8 +93,8 @@ public class AssetsTransferActivity extends BaseActivity implements View.OnClick
     private double maxGas;
     private double gas = 0;
     private double EthGasPrice;
-    private AssetsQueryTokenModel tModel;
-    private AssetsQueryTokenModel eModel;
+    private AssetsQueryTokenModel trueTokenModel;
+    private AssetsQueryTokenModel ethTokenModel;
 
     /**
      * Reads the token model and type from the launching intent's extras; initView may replace the
@@ -139,8 +139,8 @@ public class AssetsTransferActivity extends BaseActivity implements View.OnClick
         // Needs the final tokenModel, so it runs after the swap above. Only TrueEnv and env "3"
         // fetch a price; any other env leaves the fee at 0.
         initGasPrice();
-        tModel = TokenData.getInstance().getTrueTokenModel();
-        eModel = TokenData.getInstance().getEthTokenModel();
+        trueTokenModel = TokenData.getInstance().getTrueTokenModel();
+        ethTokenModel = TokenData.getInstance().getEthTokenModel();
         seekLL.setVisibility(View.GONE);
         costTV.setVisibility(View.GONE);
         if (tokenModel != null) {
@@ -483,12 +483,12 @@ public class AssetsTransferActivity extends BaseActivity implements View.OnClick
         // The fee is paid in the coin of the token's environment: the TRUE model for TrueEnv and
         // the ETH model otherwise. A missing model blocks the send.
         if (tokenModel.getEnv().equals(Constants.TrueEnv)) {
-            if (tModel == null || tModel.getQuantity() < getGasWei()) {
+            if (trueTokenModel == null || trueTokenModel.getQuantity() < getGasWei()) {
                 ZToast.showShort(getResources().getString(R.string.assets_transfer_gas_small));
                 return;
             }
         } else {
-            if (eModel == null || eModel.getQuantity() < getGasWei()) {
+            if (ethTokenModel == null || ethTokenModel.getQuantity() < getGasWei()) {
                 ZToast.showShort(getResources().getString(R.string.assets_transfer_gas_small));
                 return;
             }
@@ -629,25 +629,25 @@ public class AssetsTransferActivity extends BaseActivity implements View.OnClick
         // 101 is the request code used by the scan button set in init.
         if (requestCode == 101 && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
-            AssetsQueryTokenModel tModel = (AssetsQueryTokenModel) bundle.getSerializable(UIShow.ZTokenModel);
+            AssetsQueryTokenModel scannedModel = (AssetsQueryTokenModel) bundle.getSerializable(UIShow.ZTokenModel);
             bundle.getString(UIShow.ZAddress);
-            if (tModel != null) {
+            if (scannedModel != null) {
                 // && binds tighter than ||, so an environment mismatch alone rejects the scan.
                 // Contract addresses only count when both are non-empty and differ.
-                if (tokenModel.getContractAddr().length() > 0 && tModel.getContractAddr().length() > 0
-                        && !tModel.getContractAddr().equals(tokenModel.getContractAddr()) ||
-                        !tokenModel.getEnv().equals(tModel.getEnv())) {
+                if (tokenModel.getContractAddr().length() > 0 && scannedModel.getContractAddr().length() > 0
+                        && !scannedModel.getContractAddr().equals(tokenModel.getContractAddr()) ||
+                        !tokenModel.getEnv().equals(scannedModel.getEnv())) {
                     ZToast.showShort(getResources().getString(R.string.assets_transfer_diff_address));
                     return;
                 }
-                if (!TextUtils.isEmpty(tModel.getTo())) {
+                if (!TextUtils.isEmpty(scannedModel.getTo())) {
                     if( addressET != null ) {
-                        addressET.setText(tModel.getTo());
+                        addressET.setText(scannedModel.getTo());
                     }
                 }
-                if (tModel.getToQuantity() > 0) {
+                if (scannedModel.getToQuantity() > 0) {
                     if( quantityET != null ) {
-                        quantityET.setText(ZCommonUtils.addCommaDots5(tModel.getToQuantity(), false));
+                        quantityET.setText(ZCommonUtils.addCommaDots5(scannedModel.getToQuantity(), false));
                     }
                 }
             }
