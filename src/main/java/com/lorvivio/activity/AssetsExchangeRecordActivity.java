@@ -39,7 +39,7 @@ public class AssetsExchangeRecordActivity extends BaseActivity implements View.O
     @BindView(R.id.refreshLayout)
     RefreshLayout refreshLayout;
     @BindView(R.id.xlistview_footer_state)
-    LinearLayout relativeLayout;
+    LinearLayout footerStateLL;
 
     /**
      * Page to request next. It starts at 1 and only the success handler moves it forward.
@@ -156,11 +156,11 @@ public class AssetsExchangeRecordActivity extends BaseActivity implements View.O
             }
             showListData();
             // The footer state view is visible only while the list is empty.
-            if (null != relativeLayout) {
+            if (null != footerStateLL) {
                 if (null != this.exchangeLogListModel && null != this.exchangeLogListModel.getExchangeLogList() && this.exchangeLogListModel.getExchangeLogList().size() > 0) {
-                    relativeLayout.setVisibility(View.GONE);
+                    footerStateLL.setVisibility(View.GONE);
                 } else {
-                    relativeLayout.setVisibility(View.VISIBLE);
+                    footerStateLL.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -169,13 +169,13 @@ public class AssetsExchangeRecordActivity extends BaseActivity implements View.O
     /**
      * A failure keeps the list and the page number; only the dialog and footer are updated.
      */
-    public void postQueryExchangeLogListFailed(String messagec) {
+    public void postQueryExchangeLogListFailed(String message) {
         UIShowAlert.dismissLoadingDialog();
-        if (null != relativeLayout) {
+        if (null != footerStateLL) {
             if (null != this.exchangeLogListModel && null != this.exchangeLogListModel.getExchangeLogList() && this.exchangeLogListModel.getExchangeLogList().size() > 0) {
-                relativeLayout.setVisibility(View.GONE);
+                footerStateLL.setVisibility(View.GONE);
             } else {
-                relativeLayout.setVisibility(View.VISIBLE);
+                footerStateLL.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -29,9 +29,8 @@ public class AssetsExchangeRecordActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    // The field named relativeLayout holds a LinearLayout, and the class passed here must match
-    // the view in the layout.
-    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.xlistview_footer_state, "field 'relativeLayout'", LinearLayout.class);
+    // The class passed here must match the view in the layout, a LinearLayout.
+    target.footerStateLL = Utils.findRequiredViewAsType(source, R.id.xlistview_footer_state, "field 'footerStateLL'", LinearLayout.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.assets_exchange_record_recycler, "field 'recyclerView'", RecyclerView.class);
   }
@@ -44,7 +43,7 @@ public class AssetsExchangeRecordActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.relativeLayout = null;
+    target.footerStateLL = null;
     target.refreshLayout = null;
     target.recyclerView = null;
   }
