@@ -777,7 +777,7 @@ public class AssetsExchangeActivity extends BaseActivity implements View.OnClick
      * exchangeLogModel is set by the result callback that led to this save. The screen closes
      * after the finish page opens.
      */
-    public void postSaveExchangeLogSuccess(EmptyData sendVerifyEmailModel, String desc) {
+    public void postSaveExchangeLogSuccess(EmptyData data, String desc) {
         UIShowAlert.dismissLoadingDialog();
 
         UIShow.showAssetsExchangeFinishActivity(this, exchangeLogModel);

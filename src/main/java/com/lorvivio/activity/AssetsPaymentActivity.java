@@ -105,8 +105,8 @@ public class AssetsPaymentActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initView() {
         super.initView();
-        amountET.addTextChangedListener(accountWatcher);
-        // Stays disabled until the amount field has text; accountWatcher toggles it from then on.
+        amountET.addTextChangedListener(amountWatcher);
+        // Stays disabled until the amount field has text; amountWatcher toggles it from then on.
         paymentBtn.setEnabled(false);
     }
 
@@ -226,9 +226,9 @@ public class AssetsPaymentActivity extends BaseActivity implements View.OnClickL
                     ZToast.showShort(getResources().getString(R.string.assets_transfer_status_2));
                     return;
                 }
-                HashMap<String, String> params1 = new HashMap<>();
-                params1.put("rawTransaction", data);
-                networkManager.postPaymentSign(this, params1);
+                HashMap<String, String> signParams = new HashMap<>();
+                signParams.put("rawTransaction", data);
+                networkManager.postPaymentSign(this, signParams);
             }else if (result instanceof EthSendTrueTransaction ){
                 EthSendTrueTransaction data = (EthSendTrueTransaction)result;
                 if (data.hasError()) {
@@ -280,7 +280,7 @@ public class AssetsPaymentActivity extends BaseActivity implements View.OnClickL
         });
     }
 
-    TextWatcher accountWatcher = new TextWatcher() {
+    TextWatcher amountWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -375,10 +375,10 @@ public class AssetsPaymentActivity extends BaseActivity implements View.OnClickL
                 this.costFeeModel.setAmount(amountET.getText().toString());
                 this.costFeeModel.setTokenType(merchantTokenModel.getTokenType());
                 this.costFeeModel.setBalance(TokenData.getInstance().getTrueTokenBalance(merchantTokenModel.getTokenType()));
-                UIShowAlert.showConfirmPayDialog(this,scanModel,this.costFeeModel,position->{
-                    if (position.equals("SELECT")){
+                UIShowAlert.showConfirmPayDialog(this,scanModel,this.costFeeModel,action->{
+                    if (action.equals("SELECT")){
                         UIShow.showAssetsSearchTokenActivity(this,scanModel,costFeeModel);
-                    }else if (position.equals("PAYMENT")){
+                    }else if (action.equals("PAYMENT")){
                         tokenModel = TokenData.getInstance().getTrueTokenPayment(merchantTokenModel.getTokenType());
                         if (tokenModel == null){
                             UIShowAlert.dismissLoadingDialog();

@@ -73,9 +73,9 @@ public class AssetsReceiptActivity extends BaseActivity implements View.OnClickL
         // saveImage writes the share panel to a file first. An empty path means saving failed, and
         // no share dialog opens.
         setTitleRightButton(R.mipmap.assets_receipt_share, view -> {
-            String one = saveImage();
-            if (!TextUtils.isEmpty(one)) {
-                File file = new File(one);
+            String path = saveImage();
+            if (!TextUtils.isEmpty(path)) {
+                File file = new File(path);
                 Uri uriForFile = ZCommonUtils.getImageContentUri(this, file);
                 UIShow.showShareDialog(this, uriForFile, "");
             }
@@ -164,8 +164,8 @@ public class AssetsReceiptActivity extends BaseActivity implements View.OnClickL
                 // onClick runs on the main thread, so this runs the save at once. The dialog is
                 // dismissed whether or not the save succeeded.
                 runOnUiThread(()->{
-                    String one = saveImage();
-                    if (!TextUtils.isEmpty(one)) {
+                    String path = saveImage();
+                    if (!TextUtils.isEmpty(path)) {
                         ZToast.showShort(getResources().getString(R.string.common_save_system));
                     }
                     UIShowAlert.dismissLoadingDialog();
