@@ -471,13 +471,13 @@ public class AssetsExchangeActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private double getGasWeiEth() {
+    private double getGasFeeEth() {
         // fromWei with GWEI divides by 1e9. This turns the Gwei fee total back into coin units,
         // e.g. 1,188,500 becomes 0.0011885, the same scale as getQuantity().
         return Convert.fromWei(Double.toString(gasEth), Convert.Unit.GWEI).doubleValue();
     }
 
-    private double getGasWeiTrue() {
+    private double getGasFeeTrue() {
         return Convert.fromWei(Double.toString(gasTrue), Convert.Unit.GWEI).doubleValue();
     }
 
@@ -520,7 +520,7 @@ public class AssetsExchangeActivity extends BaseActivity implements View.OnClick
         AssetsQueryTokenModel ethTokenModel = TokenData.getInstance().getEthTokenModel();
         // The gas fee is paid from the separate ETH balance, not from the token being exchanged.
         // Both checks must pass before the password is asked for.
-        if (getGasWeiEth() > ethTokenModel.getQuantity()) {
+        if (getGasFeeEth() > ethTokenModel.getQuantity()) {
             ZToast.showShort(getResources().getString(R.string.assets_transfer_quantity_small));
             return;
         }

@@ -261,7 +261,7 @@ public class AssetsTransferActivity extends BaseActivity implements View.OnClick
                     // For the chain's own coin the fee is taken off the balance, so the filled
                     // amount plus fee still passes onSend. A contract token fills the full balance
                     // since its fee comes from another balance.
-                    quantityET.setText(ZCommonUtils.addCommaDots5(!tokenModel.isContract() ? tokenModel.getQuantity() - getGasWei() : tokenModel.getQuantity(), false));
+                    quantityET.setText(ZCommonUtils.addCommaDots5(!tokenModel.isContract() ? tokenModel.getQuantity() - getGasFee() : tokenModel.getQuantity(), false));
                 }
                 break;
             case R.id.assets_transfer_next:
@@ -427,7 +427,7 @@ public class AssetsTransferActivity extends BaseActivity implements View.OnClick
      * The balance checks compare this directly with token quantities. Until a price arrives or the
      * bar moves, gas is 0.
      */
-    private double getGasWei() {
+    private double getGasFee() {
         return Convert.fromWei(gas + "", Convert.Unit.GWEI).doubleValue();
     }
 
@@ -465,7 +465,7 @@ public class AssetsTransferActivity extends BaseActivity implements View.OnClick
             // A native-coin transfer pays the fee from the same balance, so quantity plus fee must
             // fit. A contract token only needs the quantity, and its fee is checked against the
             // chain's coin below.
-            if( tokenModel.getQuantity() < quantity + getGasWei() ) {
+            if( tokenModel.getQuantity() < quantity + getGasFee() ) {
                 ZToast.showShort(getResources().getString(R.string.assets_transfer_quantity_small));
                 return;
             }
@@ -483,12 +483,12 @@ public class AssetsTransferActivity extends BaseActivity implements View.OnClick
         // The fee is paid in the coin of the token's environment: the TRUE model for TrueEnv and
         // the ETH model otherwise. A missing model blocks the send.
         if (tokenModel.getEnv().equals(Constants.TrueEnv)) {
-            if (trueTokenModel == null || trueTokenModel.getQuantity() < getGasWei()) {
+            if (trueTokenModel == null || trueTokenModel.getQuantity() < getGasFee()) {
                 ZToast.showShort(getResources().getString(R.string.assets_transfer_gas_small));
                 return;
             }
         } else {
-            if (ethTokenModel == null || ethTokenModel.getQuantity() < getGasWei()) {
+            if (ethTokenModel == null || ethTokenModel.getQuantity() < getGasFee()) {
                 ZToast.showShort(getResources().getString(R.string.assets_transfer_gas_small));
                 return;
             }
