@@ -391,10 +391,10 @@ public class AssetsExchangeActivity extends BaseActivity implements View.OnClick
     private void onGasPriceTrue(Web3jUtils.Web3jSyncType type, Object extra, Object result) {
         if (result instanceof BigInteger) {
             BigInteger bigInteger = (BigInteger) result;
-            double bigDecimal = bigInteger.doubleValue();
+            double wei = bigInteger.doubleValue();
             // Wei to Gwei, e.g. 20,000,000,000 wei becomes 20.0. The next line gives the fee for
             // the full gas limit in whole coin units.
-            TrueGasPrice = bigDecimal / 1000000000;     //Gwei
+            TrueGasPrice = wei / 1000000000;     //Gwei
             curGasTrue = (TrueGasPrice * GasContLimit) / 1000000000.0;
             if (curGasTrue > 0.0000001 && curGasTrue <= 0.00001) {
                 minGasTrue = 0.0000001;
@@ -422,8 +422,8 @@ public class AssetsExchangeActivity extends BaseActivity implements View.OnClick
     private void onGasPriceEth(Web3jUtils.Web3jSyncType type, Object extra, Object result) {
         if (result instanceof BigInteger) {
             BigInteger bigInteger = (BigInteger) result;
-            double bigDecimal = bigInteger.doubleValue();
-            EthGasPrice = bigDecimal / 1000000000.0;     //Gwei
+            double wei = bigInteger.doubleValue();
+            EthGasPrice = wei / 1000000000.0;     //Gwei
             curGasEth = (EthGasPrice * GasContLimit) / 1000000000.0;
             if (curGasEth > 0.00005 && curGasEth <= 0.005) {
                 minGasEth = 0.00005;

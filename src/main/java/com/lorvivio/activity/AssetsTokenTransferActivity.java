@@ -285,32 +285,32 @@ public class AssetsTokenTransferActivity extends BaseActivity implements View.On
                                         if (tokenModel.getDecimalPoint() != null && tokenModel.getDecimalPoint().length() > 0) {
                                             int length = tokenModel.getDecimalPoint().length();
                                             valStr = temp.getValue().equals("0x") ? "0x0" : temp.getValue();
-                                            BigInteger EtherBigInteger = Numeric.decodeQuantity(valStr);
-                                            BigDecimal bigDecimal = new BigDecimal(EtherBigInteger);
+                                            BigInteger rawValue = Numeric.decodeQuantity(valStr);
+                                            BigDecimal bigDecimal = new BigDecimal(rawValue);
                                             // The decimals are the length of decimalPoint minus
                                             // one. For example, a 19-character decimalPoint gives
                                             // 18.
-                                            BigDecimal wei = bigDecimal.movePointLeft(length - 1);
-                                            val = wei.doubleValue();
+                                            BigDecimal amount = bigDecimal.movePointLeft(length - 1);
+                                            val = amount.doubleValue();
                                         } else {
                                             valStr = temp.getValue().equals("0x") ? "0x0" : temp.getValue();
-                                            BigInteger EtherBigInteger = Numeric.decodeQuantity(valStr);
-                                            BigDecimal bigDecimal = new BigDecimal(EtherBigInteger);
+                                            BigInteger rawValue = Numeric.decodeQuantity(valStr);
+                                            BigDecimal bigDecimal = new BigDecimal(rawValue);
                                             // With no decimalPoint the value is read as wei of
                                             // ether, so 0xde0b6b3a7640000 (10^18) becomes 1.0.
-                                            BigDecimal wei = Convert.fromWei(bigDecimal, Convert.Unit.ETHER);
-                                            val = wei.doubleValue();
+                                            BigDecimal amount = Convert.fromWei(bigDecimal, Convert.Unit.ETHER);
+                                            val = amount.doubleValue();
                                         }
                                     } else {
                                         // ERC20 values from TrueScan are given as decimal strings,
                                         // so they are converted without hex decoding.
                                         if (tokenModel.getDecimalPoint() != null && tokenModel.getDecimalPoint().length() > 0) {
                                             int length = tokenModel.getDecimalPoint().length();
-                                            BigDecimal wei = new BigDecimal(temp.getValue()).movePointLeft(length - 1);
-                                            val = wei.doubleValue();
+                                            BigDecimal amount = new BigDecimal(temp.getValue()).movePointLeft(length - 1);
+                                            val = amount.doubleValue();
                                         } else {
-                                            BigDecimal wei = Convert.fromWei(temp.getValue(), Convert.Unit.ETHER);
-                                            val = wei.doubleValue();
+                                            BigDecimal amount = Convert.fromWei(temp.getValue(), Convert.Unit.ETHER);
+                                            val = amount.doubleValue();
                                         }
                                     }
                                 } catch (Exception e) {
