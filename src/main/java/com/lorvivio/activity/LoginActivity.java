@@ -1,6 +1,7 @@
 package com.lorvivio.activity;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -202,14 +203,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                     //已经设置选中, 那就再次点击取消选中
                     showIV.setSelected(false);
                     //设置为密文显示
-                    passwordET.setInputType(129);
+                    passwordET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     //图标也要变
                     showIV.setImageResource(R.mipmap.common_edittext_close_gray);
                 }else {
                     //没有设置选中, 那就再次点击设置选中
                     showIV.setSelected(true);
                     //设置为明文显示
-                    passwordET.setInputType(128);
+                    passwordET.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     //图标也要变
                     showIV.setImageResource(R.mipmap.common_edittext_open_gray);
                 }
