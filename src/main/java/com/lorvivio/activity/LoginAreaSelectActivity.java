@@ -112,7 +112,7 @@ public class LoginAreaSelectActivity extends BaseActivity implements View.OnClic
         intent.putExtra(UIShow.ZAreaCode, loginAreaCodesModel.getAreaCode());
         // The result code is 100, not RESULT_OK, so the caller must test for 100 before reading
         // the area code.
-        setResult(100, intent);
+        setResult(UIShow.ResultOk, intent);
         finish();
     }
 

@@ -214,7 +214,7 @@ public class LoginForgetActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A picker result is taken only when both requestCode and resultCode are 100.
-        if(requestCode == 100&&resultCode==100){
+        if(requestCode == UIShow.ResultOk&&resultCode==UIShow.ResultOk){
             areaCodeS = data.getStringExtra(UIShow.ZAreaCode);
             codeTV.setText("+" + areaCodeS);
         }

@@ -525,7 +525,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
 
         // Only the area-select result, with request and result code both 100, updates the area
         // code.
-        if (requestCode == 100 && resultCode == 100) {
+        if (requestCode == UIShow.ResultOk && resultCode == UIShow.ResultOk) {
 
             areaCodeS = data.getStringExtra(UIShow.ZAreaCode);
             codeTV.setText("+" + areaCodeS);

@@ -111,7 +111,7 @@ public class MineUserInfoActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 100 is the one MineUserNameActivity sets after a successful save.
-        if (requestCode == 100 && resultCode == 100) {
+        if (requestCode == UIShow.ResultOk && resultCode == UIShow.ResultOk) {
             String nickname = data.getStringExtra(UIShow.ZNickName);
             nicknameTV.setText(nickname);
             userInfoModel.setNickname(nickname);

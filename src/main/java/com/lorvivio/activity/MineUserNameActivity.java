@@ -135,7 +135,7 @@ public class MineUserNameActivity extends BaseActivity implements View.OnClickLi
             intent.putExtra(UIShow.ZNickName, nicknameET.getText().toString());
             // 100 is the result code MineUserInfoActivity checks before reading the nickname
             // extra.
-            this.setResult(100, intent);
+            this.setResult(UIShow.ResultOk, intent);
             this.finish();
         }
     }
