@@ -76,7 +76,7 @@ public class LoginResetPassword extends BaseActivity implements View.OnClickList
 
         registerBtn.setEnabled(false);
 
-        etPassword.addTextChangedListener(textWatcher1);
+        etPassword.addTextChangedListener(passwordWatcher);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class LoginResetPassword extends BaseActivity implements View.OnClickList
         }
     }
 
-    TextWatcher textWatcher1 = new TextWatcher() {
+    TextWatcher passwordWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -61,7 +61,7 @@ public class LoginSetPassword extends BaseActivity implements View.OnClickListen
     /**
      * 输入框监听器
      */
-    TextWatcher textWatcher1 = new TextWatcher() {
+    TextWatcher passwordWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
@@ -126,7 +126,7 @@ public class LoginSetPassword extends BaseActivity implements View.OnClickListen
         registerBtn.setEnabled(false);
 
         // Added after the starting state is set, so the watcher only reacts to user edits.
-        etPassword.addTextChangedListener(textWatcher1);
+        etPassword.addTextChangedListener(passwordWatcher);
 
     }
 
