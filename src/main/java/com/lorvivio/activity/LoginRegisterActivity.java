@@ -221,8 +221,8 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
      */
     private void nextAction() {
 
-        String str = CommonData.getInstance().getRegisterType();
-        switch (str) {
+        String registerType = CommonData.getInstance().getRegisterType();
+        switch (registerType) {
             case "0":
 
                 getImageData();
@@ -415,23 +415,22 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
 
                     this.loginVerifityCodeModel = loginVerifityCodeModel;
 
-                    String areaCodeStr;
+                    String account;
                     String accType;
 
                     if (ZCommonUtils.isEmail(accountET.getText().toString())) {
 
-                        areaCodeStr = accountET.getText().toString();
+                        account = accountET.getText().toString();
                         accType = "2";
                     } else {
 
                         // Phone accounts are labelled with area code and number, e.g. "65" and
                         // "91234567" give "65+91234567".
-                        areaCodeStr = areaCodeS + "+" + accountET.getText().toString();
+                        account = areaCodeS + "+" + accountET.getText().toString();
                         accType = "1";
                     }
 
-                    final String finalAreaCodeStr = areaCodeStr;
-                    UIShowAlert.showSafeDialog(this, accType, areaCodeStr, loginVerifityCodeModel, checkModel -> {
+                    UIShowAlert.showSafeDialog(this, accType, account, loginVerifityCodeModel, checkModel -> {
 
                         if (checkModel != null) {
 
@@ -439,7 +438,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
                             // code and phone accounts pass areaCodeS.
                             if (checkModel.getIsSuccess().equals("true")) {
 
-                                if (ZCommonUtils.isEmail(finalAreaCodeStr)) {
+                                if (ZCommonUtils.isEmail(account)) {
                                     UIShow.showLoginCodeActivity(this, "", accountET.getText().toString(), false);
                                 } else {
                                     UIShow.showLoginCodeActivity(this, areaCodeS, accountET.getText().toString(), false);
@@ -490,14 +489,14 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
 
             if (loginSendSmsOrEmailCodeModel.getErrorMsg() == null) {
 
-                String areaCodeStr;
+                String account;
                 if (ZCommonUtils.isEmail(accountET.getText().toString())) {
-                    areaCodeStr = accountET.getText().toString();
+                    account = accountET.getText().toString();
                 } else {
-                    areaCodeStr = areaCodeS + "+" + accountET.getText().toString();
+                    account = areaCodeS + "+" + accountET.getText().toString();
                 }
 
-                if (ZCommonUtils.isEmail(areaCodeStr)) {
+                if (ZCommonUtils.isEmail(account)) {
 
                     UIShow.showLoginCodeActivity(this, "", accountET.getText().toString(), false);
                 } else {
