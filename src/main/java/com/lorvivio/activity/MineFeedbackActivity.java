@@ -49,7 +49,7 @@ public class MineFeedbackActivity extends BaseActivity implements View.OnClickLi
     @BindView(R.id.mine_feedback_nice_spinner)
     NiceSpinner spinner;
 
-    private String[] m_arr = new String[0];
+    private String[] typeNames = new String[0];
 
     @BindView(R.id.mine_feedback_btn_1)
     Button typebtn1;
@@ -69,9 +69,9 @@ public class MineFeedbackActivity extends BaseActivity implements View.OnClickLi
     EditText etMsg;
 
     @BindView(R.id.mine_feedback_word_count)
-    TextView tvCountTxt;
+    TextView tvWordCount;
     @BindView(R.id.mine_feedback_photo_count)
-    TextView tvCount;
+    TextView tvPhotoCount;
 
     @BindView(R.id.mine_feedback_photo1)
     ImageView ivPhoto1;
@@ -133,8 +133,8 @@ public class MineFeedbackActivity extends BaseActivity implements View.OnClickLi
         ivPhoto1.setVisibility(View.GONE);
         ivPhoto2.setVisibility(View.GONE);
         ivPhoto3.setVisibility(View.GONE);
-        tvCountTxt.setText("0/150");
-        tvCount.setText("0");
+        tvWordCount.setText("0/150");
+        tvPhotoCount.setText("0");
         etMsg.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -152,7 +152,7 @@ public class MineFeedbackActivity extends BaseActivity implements View.OnClickLi
                 // which resets the count to 0 and disables submit.
                 ZMessageManager.getInstance().runOnMainThread(() -> {
                     int len = etMsg.getText().toString().length();
-                    tvCountTxt.setText(String.format("%s/150", len));
+                    tvWordCount.setText(String.format("%s/150", len));
                     submitBtn.setEnabled(len > 0);
                 });
             }
@@ -289,7 +289,7 @@ public class MineFeedbackActivity extends BaseActivity implements View.OnClickLi
                 ivPhoto3.setVisibility(View.GONE);
                 break;
         }
-        tvCount.setText(String.format("%d", images.size()));
+        tvPhotoCount.setText(String.format("%d", images.size()));
         mapUrl.clear();
         for (String str : images) {
             mapUrl.put(str, "");
@@ -318,15 +318,15 @@ public class MineFeedbackActivity extends BaseActivity implements View.OnClickLi
             // spinner position indexes the type list directly.
             if (mineFeedbackInitModel.getTypeList().size() > 0) {
                 typeID = mineFeedbackInitModel.getTypeList().get(0).getTid();
-                m_arr = new String[mineFeedbackInitModel.getTypeList().size()];
-                for (int i = 0; i < m_arr.length; i++) {
+                typeNames = new String[mineFeedbackInitModel.getTypeList().size()];
+                for (int i = 0; i < typeNames.length; i++) {
                     if (isCn) {
-                        m_arr[i] = mineFeedbackInitModel.getTypeList().get(i).getType();
+                        typeNames[i] = mineFeedbackInitModel.getTypeList().get(i).getType();
                     } else {
-                        m_arr[i] = mineFeedbackInitModel.getTypeList().get(i).getTypeEn();
+                        typeNames[i] = mineFeedbackInitModel.getTypeList().get(i).getTypeEn();
                     }
                 }
-                ArrayAdapter adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, m_arr);
+                ArrayAdapter adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, typeNames);
                 spinner.setAdapter(adapter);
                 spinner.setOnSpinnerItemSelectedListener((parent, view, position, id) -> typeID = mineFeedbackInitModel.getTypeList().get(position).getTid());
             }

@@ -36,8 +36,8 @@ public class MineFeedbackActivity_ViewBinding implements Unbinder {
         target.typebtn2 = Utils.findRequiredViewAsType(source, R.id.mine_feedback_btn_2, "field 'typebtn2'", Button.class);
         target.typebtn3 = Utils.findRequiredViewAsType(source, R.id.mine_feedback_btn_3, "field 'typebtn3'", Button.class);
         target.etMsg = Utils.findRequiredViewAsType(source, R.id.mine_feedback_et_msg, "field 'etMsg'", EditText.class);
-        target.tvCountTxt = Utils.findRequiredViewAsType(source, R.id.mine_feedback_word_count, "field 'tvCountTxt'", TextView.class);
-        target.tvCount = Utils.findRequiredViewAsType(source, R.id.mine_feedback_photo_count, "field 'tvCount'", TextView.class);
+        target.tvWordCount = Utils.findRequiredViewAsType(source, R.id.mine_feedback_word_count, "field 'tvWordCount'", TextView.class);
+        target.tvPhotoCount = Utils.findRequiredViewAsType(source, R.id.mine_feedback_photo_count, "field 'tvPhotoCount'", TextView.class);
         target.ivPhoto1 = Utils.findRequiredViewAsType(source, R.id.mine_feedback_photo1, "field 'ivPhoto1'", ImageView.class);
         target.ivPhoto2 = Utils.findRequiredViewAsType(source, R.id.mine_feedback_photo2, "field 'ivPhoto2'", ImageView.class);
         target.ivPhoto3 = Utils.findRequiredViewAsType(source, R.id.mine_feedback_photo3, "field 'ivPhoto3'", ImageView.class);
@@ -58,8 +58,8 @@ public class MineFeedbackActivity_ViewBinding implements Unbinder {
         target.typebtn2 = null;
         target.typebtn3 = null;
         target.etMsg = null;
-        target.tvCountTxt = null;
-        target.tvCount = null;
+        target.tvWordCount = null;
+        target.tvPhotoCount = null;
         target.ivPhoto1 = null;
         target.ivPhoto2 = null;
         target.ivPhoto3 = null;
