@@ -47,8 +47,8 @@ public class MineRecommendActivity extends BaseActivity {
     /**
      * Kept as fields so onDestroy can disconnect requests that are still running.
      */
-    HttpURLConnection conn;
-    HttpURLConnection connSh;
+    HttpURLConnection shareConn;
+    HttpURLConnection shownConn;
 
     @Override
     protected void init() {
@@ -70,11 +70,11 @@ public class MineRecommendActivity extends BaseActivity {
         UIShowAlert.showLoadingDialog(this, "Loading...");
         // A Chinese UI gets the ZH pair of images; every other language gets the EN pair.
         if (ZLanguage.getInstance().isCn()) {
-            this.getBitmap(UrlManager.ShareZH);
-            this.getBitmapShare(UrlManager.ShareZHBack);
+            this.downloadShareBitmap(UrlManager.ShareZH);
+            this.downloadShownBitmap(UrlManager.ShareZHBack);
         } else {
-            this.getBitmap(UrlManager.ShareEN);
-            this.getBitmapShare(UrlManager.ShareENBack);
+            this.downloadShareBitmap(UrlManager.ShareEN);
+            this.downloadShownBitmap(UrlManager.ShareENBack);
         }
     }
 
@@ -112,22 +112,22 @@ public class MineRecommendActivity extends BaseActivity {
      * Downloads the image that gets shared. The result lands in the bitmap field, and the returned
      * value is always null.
      */
-    public Bitmap getBitmap(String url) {
+    public Bitmap downloadShareBitmap(String url) {
         ZMessageManager.getInstance().runOnChildThread(() -> {
             try {
                 URL url2 = new URL(url);
-                conn = (HttpURLConnection) url2.openConnection();
+                shareConn = (HttpURLConnection) url2.openConnection();
                 // 50000 ms, or 50 s, limits the connect phase and each read.
-                conn.setConnectTimeout(50000);
-                conn.setReadTimeout(50000);
-                conn.setRequestMethod("GET");
+                shareConn.setConnectTimeout(50000);
+                shareConn.setReadTimeout(50000);
+                shareConn.setRequestMethod("GET");
                 // Any status other than 200 leaves bitmap as it was, but the download still counts
                 // as finished.
-                if (conn.getResponseCode() == 200) {
-                    InputStream inputStream = conn.getInputStream();
+                if (shareConn.getResponseCode() == 200) {
+                    InputStream inputStream = shareConn.getInputStream();
                     bitmap = BitmapFactory.decodeStream(inputStream);
                     inputStream.close();
-                    conn.disconnect();
+                    shareConn.disconnect();
                 }
                 // Counted on success and in both catch branches, so the dialog is always dismissed
                 // once both calls end.
@@ -149,19 +149,19 @@ public class MineRecommendActivity extends BaseActivity {
     /**
      * Downloads the image shown on screen. It is only displayed and is not kept for sharing.
      */
-    public Bitmap getBitmapShare(String url) {
+    public Bitmap downloadShownBitmap(String url) {
         ZMessageManager.getInstance().runOnChildThread(() -> {
             try {
                 URL url2 = new URL(url);
-                connSh = (HttpURLConnection) url2.openConnection();
-                connSh.setConnectTimeout(50000);
-                connSh.setReadTimeout(50000);
-                connSh.setRequestMethod("GET");
-                if (connSh.getResponseCode() == 200) {
-                    InputStream inputStream = connSh.getInputStream();
+                shownConn = (HttpURLConnection) url2.openConnection();
+                shownConn.setConnectTimeout(50000);
+                shownConn.setReadTimeout(50000);
+                shownConn.setRequestMethod("GET");
+                if (shownConn.getResponseCode() == 200) {
+                    InputStream inputStream = shownConn.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                     inputStream.close();
-                    connSh.disconnect();
+                    shownConn.disconnect();
                     // The ImageView may only be touched on the main thread. The null check covers
                     // views that were cleared by unbinding.
                     ZMessageManager.getInstance().runOnMainThread(() -> {
@@ -207,11 +207,11 @@ public class MineRecommendActivity extends BaseActivity {
 
         // Stops downloads that are still running when the screen closes. The dialog is dismissed
         // in case a download never finished.
-        if (conn != null) {
-            conn.disconnect();
+        if (shareConn != null) {
+            shareConn.disconnect();
         }
-        if (connSh != null) {
-            connSh.disconnect();
+        if (shownConn != null) {
+            shownConn.disconnect();
         }
         UIShowAlert.dismissLoadingDialog();
     }
