@@ -107,7 +107,7 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
                 vertifyCode(code);
             }
         });
-        CountDown();
+        startCountDown();
     }
 
     /**
@@ -119,7 +119,7 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
         parameter.put("verifyCode",code);
         networkManager.postCheckSmsOrEmailCode(this,parameter);
     }
-    private void CountDown() {
+    private void startCountDown() {
         // 60 s countdown with 1 s ticks. Seconds come from integer division, so 59400 ms left
         // shows "(59S)". A countdown still running is cancelled, so only the new one ticks.
         if (timer != null) {
@@ -170,7 +170,7 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
         }
         parmaters.put("account",id);
         networkManager.postGetVerifityCode(this,parmaters);
-        CountDown();
+        startCountDown();
     }
     /**
      * Back asks for confirmation. The first callback leaves the screen and the second keeps it
