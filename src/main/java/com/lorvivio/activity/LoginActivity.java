@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         super.initView();
 
         // Stays disabled until both fields have text; the watchers re-enable it through
-        // checkInput2.
+        // checkInputFilled.
         loginBtn.setEnabled(false);
     }
 
@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         @Override
         public void afterTextChanged(Editable s) {
             ZMessageManager.getInstance().runOnMainThread(() -> {
-                loginBtn.setEnabled(checkInput2());
+                loginBtn.setEnabled(checkInputFilled());
 
                 // Moves the cursor to the end of the text after every change.
                 accountET.setSelection(accountET.getText().toString().length());
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         @Override
         public void afterTextChanged(Editable s) {
             ZMessageManager.getInstance().runOnMainThread(() -> {
-                loginBtn.setEnabled(checkInput2());
+                loginBtn.setEnabled(checkInputFilled());
 
                 passwordET.setSelection(passwordET.getText().toString().length());
             });
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
                 closeKeyboard();
 
-                // This check is stricter than checkInput2. The button can be enabled for an
+                // This check is stricter than checkInputFilled. The button can be enabled for an
                 // account that still fails here; that shows the login error toast and sends
                 // nothing.
                 if(!checkInput()){
@@ -243,7 +243,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
      * 检查输入框输入的合法性
      * @return
      */
-    private boolean checkInput2(){
+    private boolean checkInputFilled(){
 
         String account = accountET.getText().toString();
         String password = passwordET.getText().toString();
