@@ -127,7 +127,7 @@ public class FindDappActivity extends BaseActivity implements View.OnClickListen
             }
         });
         // webview的wvcClient是WebViewClient类，主要协助WebView处理各种通知、请求事件的。
-        webview.setWebViewClient(new PhoneCardWebViewClient());
+        webview.setWebViewClient(new DappWebViewClient());
         Date day = new Date();
         String times = String.valueOf(day.getTime() / 1000);
         // 地址已带查询串（如noheader）时用&接上
@@ -240,7 +240,7 @@ public class FindDappActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    class PhoneCardWebViewClient extends WebViewClient {
+    class DappWebViewClient extends WebViewClient {
         boolean bError;
 
         @Override
