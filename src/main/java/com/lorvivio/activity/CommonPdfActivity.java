@@ -78,7 +78,7 @@ public class CommonPdfActivity extends BaseActivity {
                 con.setConnectTimeout(50000);
                 con.setRequestProperty("Charset", "UTF-8");
                 con.setRequestMethod("GET");
-                if (con.getResponseCode() == 200) {
+                if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream inputStream = con.getInputStream();
                     FileOutputStream op = null;
                     try {

@@ -97,7 +97,7 @@ public class FindDappActivity extends BaseActivity implements View.OnClickListen
     protected void initView() {
         super.initView();
         WebSettings webSettings;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webview.getSettings().setSafeBrowsingEnabled(false);
         }
         webSettings = webview.getSettings();

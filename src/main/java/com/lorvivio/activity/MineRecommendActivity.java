@@ -123,7 +123,7 @@ public class MineRecommendActivity extends BaseActivity {
                 shareConn.setRequestMethod("GET");
                 // Any status other than 200 leaves bitmap as it was, but the download still counts
                 // as finished.
-                if (shareConn.getResponseCode() == 200) {
+                if (shareConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream inputStream = shareConn.getInputStream();
                     bitmap = BitmapFactory.decodeStream(inputStream);
                     inputStream.close();
@@ -157,7 +157,7 @@ public class MineRecommendActivity extends BaseActivity {
                 shownConn.setConnectTimeout(50000);
                 shownConn.setReadTimeout(50000);
                 shownConn.setRequestMethod("GET");
-                if (shownConn.getResponseCode() == 200) {
+                if (shownConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream inputStream = shownConn.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                     inputStream.close();
