@@ -1,6 +1,7 @@
 package com.lorvivio.activity;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -78,7 +79,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         super.initView();
 
         // Stays disabled until both fields have text; the watchers re-enable it through
-        // checkInput2.
+        // checkInputFilled.
         loginBtn.setEnabled(false);
     }
 
@@ -105,7 +106,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         @Override
         public void afterTextChanged(Editable s) {
             ZMessageManager.getInstance().runOnMainThread(() -> {
-                loginBtn.setEnabled(checkInput2());
+                loginBtn.setEnabled(checkInputFilled());
 
                 // Moves the cursor to the end of the text after every change.
                 accountET.setSelection(accountET.getText().toString().length());
@@ -136,7 +137,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         @Override
         public void afterTextChanged(Editable s) {
             ZMessageManager.getInstance().runOnMainThread(() -> {
-                loginBtn.setEnabled(checkInput2());
+                loginBtn.setEnabled(checkInputFilled());
 
                 passwordET.setSelection(passwordET.getText().toString().length());
             });
@@ -174,7 +175,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
                 closeKeyboard();
 
-                // This check is stricter than checkInput2. The button can be enabled for an
+                // This check is stricter than checkInputFilled. The button can be enabled for an
                 // account that still fails here; that shows the login error toast and sends
                 // nothing.
                 if(!checkInput()){
@@ -202,14 +203,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                     //已经设置选中, 那就再次点击取消选中
                     showIV.setSelected(false);
                     //设置为密文显示
-                    passwordET.setInputType(129);
+                    passwordET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     //图标也要变
                     showIV.setImageResource(R.mipmap.common_edittext_close_gray);
                 }else {
                     //没有设置选中, 那就再次点击设置选中
                     showIV.setSelected(true);
                     //设置为明文显示
-                    passwordET.setInputType(128);
+                    passwordET.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     //图标也要变
                     showIV.setImageResource(R.mipmap.common_edittext_open_gray);
                 }
@@ -242,7 +243,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
      * 检查输入框输入的合法性
      * @return
      */
-    private boolean checkInput2(){
+    private boolean checkInputFilled(){
 
         String account = accountET.getText().toString();
         String password = passwordET.getText().toString();
