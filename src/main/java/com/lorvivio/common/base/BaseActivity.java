@@ -178,9 +178,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         View navibar = findViewById(R.id.include_common_navibar);
         navibar.getBackground().mutate().setAlpha(0);//透明度为0
 
-        TextView title = (TextView)navibar.findViewById(R.id.include_common_navibar_title);
+        TextView title = navibar.findViewById(R.id.include_common_navibar_title);
         title.setTextColor(getResources().getColor(R.color.color_FFFFFF));
-        ImageView image = (ImageView) navibar.findViewById(R.id.include_common_navibar_image);
+        ImageView image = navibar.findViewById(R.id.include_common_navibar_image);
         image.setImageResource(R.mipmap.common_navi_back_while);
     }
 
@@ -189,7 +189,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void setTitle(String title)
     {
-        TextView titleV = (TextView)findViewById(R.id.include_common_navibar_title);
+        TextView titleV = findViewById(R.id.include_common_navibar_title);
         titleV.setVisibility(View.VISIBLE);
         titleV.setText(title);
     }
@@ -199,7 +199,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void setTitle(String title,int rColor)
     {
-        TextView titleV = (TextView)findViewById(R.id.include_common_navibar_title);
+        TextView titleV = findViewById(R.id.include_common_navibar_title);
         titleV.setVisibility(View.VISIBLE);
         titleV.setText(title);
         titleV.setTextColor(rColor);
@@ -207,7 +207,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void setTitleRight(String title,int rColor)
     {
-        TextView titleV = (TextView)findViewById(R.id.include_common_navibar_subtitle);
+        TextView titleV = findViewById(R.id.include_common_navibar_subtitle);
         titleV.setVisibility(View.VISIBLE);
         titleV.setText(title);
         titleV.setTextColor(rColor);
@@ -215,20 +215,20 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void setTitleRight(String title)
     {
-        TextView titleV = (TextView)findViewById(R.id.include_common_navibar_subtitle);
+        TextView titleV = findViewById(R.id.include_common_navibar_subtitle);
         titleV.setVisibility(View.VISIBLE);
         titleV.setText(title);
     }
     public void setTitleRight(String title,View.OnClickListener listener)
     {
-        TextView titleV = (TextView)findViewById(R.id.include_common_navibar_subtitle);
+        TextView titleV = findViewById(R.id.include_common_navibar_subtitle);
         titleV.setVisibility(View.VISIBLE);
         titleV.setOnClickListener(listener);
         titleV.setText(title);
     }
     public void setTitleRightButton(int resImageInt,View.OnClickListener listener)
     {
-        ImageView title = (ImageView)findViewById(R.id.include_common_navibar_rightimage);
+        ImageView title = findViewById(R.id.include_common_navibar_rightimage);
         title.setVisibility(View.VISIBLE);
         title.setImageResource(resImageInt);
         title.setOnClickListener(listener);

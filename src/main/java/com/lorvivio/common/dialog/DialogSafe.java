@@ -66,10 +66,10 @@ public class DialogSafe extends Dialog {
         View mView = LayoutInflater.from(context).inflate(R.layout.dialog_safe, null);
         setContentView(mView);
 
-        ivBg = (ImageView) mView.findViewById(R.id.iv_safe_bg);
-        ivDrag = (ImageView) mView.findViewById(R.id.iv_safe_drag);
-        rlDrag = (RelativeLayout) mView.findViewById(R.id.rl_safe_drag);
-        tvInfo = (TextView) mView.findViewById(R.id.tv_safe_tips);
+        ivBg = mView.findViewById(R.id.iv_safe_bg);
+        ivDrag = mView.findViewById(R.id.iv_safe_drag);
+        rlDrag = mView.findViewById(R.id.rl_safe_drag);
+        tvInfo = mView.findViewById(R.id.tv_safe_tips);
 
         tvInfo.setVisibility(View.INVISIBLE);
 
