@@ -33,7 +33,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Registration happens before the hooks below, so init, initView and initEvent already see
         // this as the current activity.
         LorvivioApplication.getInstance().lstAct.add(this);
-        LorvivioApplication.getInstance();
         LorvivioApplication.activity = this;
         init();
         initView();
