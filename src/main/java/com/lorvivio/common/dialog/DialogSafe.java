@@ -181,7 +181,7 @@ public class DialogSafe extends Dialog {
         this.onSafe = onSafe;
     }
 
-    public void postCheckVerifityCodeSuccess(LoginCheckVerifityCodeModel res, String str) {
+    public void postCheckVerifityCodeSuccess(LoginCheckVerifityCodeModel res, String message) {
         UIShowAlert.dismissLoadingDialog();
         if (res.getIsSuccess().equals("true")) {
             // The handlers run on the main thread because they touch views. The loading dialog is
@@ -195,7 +195,7 @@ public class DialogSafe extends Dialog {
     /**
      * Only the loading dialog closes; the check dialog stays open so the user can drag again.
      */
-    public void postCheckVerifityCodeFailed(String str) {
+    public void postCheckVerifityCodeFailed(String errorMessage) {
         UIShowAlert.dismissLoadingDialog();
     }
 }

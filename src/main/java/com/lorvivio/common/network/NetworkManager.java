@@ -102,8 +102,8 @@ public class NetworkManager {
         // callback keeps a reference to the caller until the call completes or is cancelled.
         queryBdDictionaryCall.enqueue(new ObjectCallBack<CommonBdDictionaryListModel>(object) {
             @Override
-            protected void onSuccess(CommonBdDictionaryListModel model, String networkCode) {
-                object.postQueryBdDictionarySuccess(model, networkCode);
+            protected void onSuccess(CommonBdDictionaryListModel model, String message) {
+                object.postQueryBdDictionarySuccess(model, message);
             }
 
             @Override
@@ -134,8 +134,8 @@ public class NetworkManager {
         queryAreaCodesCall = ZNetworkUtils.request().postQueryAreaCodes(objectMap);
         queryAreaCodesCall.enqueue(new ObjectCallBack<LoginAreaCodesListModel>(activity) {
             @Override
-            protected void onSuccess(LoginAreaCodesListModel object, String networkCode) {
-                activity.postQueryAreaCodesSuccess(object, networkCode);
+            protected void onSuccess(LoginAreaCodesListModel object, String message) {
+                activity.postQueryAreaCodesSuccess(object, message);
             }
 
             @Override
@@ -161,14 +161,14 @@ public class NetworkManager {
         updateAppVersionCall = ZNetworkUtils.request().postUpdateAppVersion(objectMap);
         updateAppVersionCall.enqueue(new BaseCallBack<CheckVisionData>(activity) {
             @Override
-            protected void onSuccess(CheckVisionData object, String networkCode) {
+            protected void onSuccess(CheckVisionData object, String message) {
                 // Only MainActivity and MineAboutusActivity receive the result. For any other
                 // BaseActivity, both success and failure are dropped without notice. A new caller
                 // needs a branch here and in onFailed.
                 if (activity instanceof MainActivity) {
-                    ((MainActivity) activity).postUpdateAppVersionSuccess(object, networkCode);
+                    ((MainActivity) activity).postUpdateAppVersionSuccess(object, message);
                 } else if (activity instanceof MineAboutusActivity) {
-                    ((MineAboutusActivity) activity).postUpdateAppVersionSuccess(object, networkCode);
+                    ((MineAboutusActivity) activity).postUpdateAppVersionSuccess(object, message);
                 }
             }
 
@@ -198,8 +198,8 @@ public class NetworkManager {
         queryExchangeRateCall = ZNetworkUtils.request().postQueryExchangeRate(objectMap);
         queryExchangeRateCall.enqueue(new ObjectCallBack<AssetsPricemultiModel>(object) {
             @Override
-            protected void onSuccess(AssetsPricemultiModel model, String networkCode) {
-                object.postQueryExchangeRateSuccess(model, networkCode);
+            protected void onSuccess(AssetsPricemultiModel model, String message) {
+                object.postQueryExchangeRateSuccess(model, message);
             }
 
             @Override
@@ -224,8 +224,8 @@ public class NetworkManager {
         costFeeCall = ZNetworkUtils.request().postCostFee(objectMap);
         costFeeCall.enqueue(new BaseCallBack<AssetsCostFeeModel>(activity) {
             @Override
-            protected void onSuccess(AssetsCostFeeModel object, String networkCode) {
-                activity.postCostFeeSuccess(object, networkCode);
+            protected void onSuccess(AssetsCostFeeModel object, String message) {
+                activity.postCostFeeSuccess(object, message);
             }
 
             @Override
@@ -251,13 +251,13 @@ public class NetworkManager {
         paymentSignCall = ZNetworkUtils.request().postPaymentSign(objectMap);
         paymentSignCall.enqueue(new BaseCallBack<AssetsPaymentSignModel>(activity) {
             @Override
-            protected void onSuccess(AssetsPaymentSignModel object, String networkCode) {
+            protected void onSuccess(AssetsPaymentSignModel object, String message) {
                 // Only AssetsPaymentActivity and AssetsExchangeActivity receive the result. Any
                 // other BaseActivity gets neither success nor failure.
                 if (activity instanceof AssetsPaymentActivity) {
-                    ((AssetsPaymentActivity) activity).postPaymentSignSuccess(object, networkCode);
+                    ((AssetsPaymentActivity) activity).postPaymentSignSuccess(object, message);
                 } else if (activity instanceof AssetsExchangeActivity) {
-                    ((AssetsExchangeActivity) activity).postPaymentSignSuccess(object, networkCode);
+                    ((AssetsExchangeActivity) activity).postPaymentSignSuccess(object, message);
                 }
             }
 
@@ -287,8 +287,8 @@ public class NetworkManager {
         payConfirmCall = ZNetworkUtils.request().postPayConfirm(objectMap);
         payConfirmCall.enqueue(new BaseCallBack<AssetsPayConfirmModel>(activity) {
             @Override
-            protected void onSuccess(AssetsPayConfirmModel object, String networkCode) {
-                activity.postPayConfirmSuccess(object, networkCode);
+            protected void onSuccess(AssetsPayConfirmModel object, String message) {
+                activity.postPayConfirmSuccess(object, message);
             }
 
             @Override
@@ -312,8 +312,8 @@ public class NetworkManager {
         saveExchangeLogCall = ZNetworkUtils.request().postSaveExchangeLog(objectMap);
         saveExchangeLogCall.enqueue(new BaseCallBack<EmptyData>(activity) {
             @Override
-            protected void onSuccess(EmptyData object, String networkCode) {
-                activity.postSaveExchangeLogSuccess(object, networkCode);
+            protected void onSuccess(EmptyData object, String message) {
+                activity.postSaveExchangeLogSuccess(object, message);
             }
 
             @Override
@@ -337,8 +337,8 @@ public class NetworkManager {
         queryExchangeLogListCall = ZNetworkUtils.request().postQueryExchangeLogList(objectMap);
         queryExchangeLogListCall.enqueue(new BaseCallBack<AssetsExchangeLogListModel>(activity) {
             @Override
-            protected void onSuccess(AssetsExchangeLogListModel object, String networkCode) {
-                activity.postQueryExchangeLogListSuccess(object, networkCode);
+            protected void onSuccess(AssetsExchangeLogListModel object, String message) {
+                activity.postQueryExchangeLogListSuccess(object, message);
             }
 
             @Override
@@ -365,8 +365,8 @@ public class NetworkManager {
         queryTrueTokenListCall = ZNetworkUtils.request().postQueryTokenList(objectMap);
         queryTrueTokenListCall.enqueue(new ObjectCallBack<AssetsQueryTokenListModel>(object) {
             @Override
-            protected void onSuccess(AssetsQueryTokenListModel model, String networkCode) {
-                object.postTrueQueryTokenListSuccess(model, networkCode);
+            protected void onSuccess(AssetsQueryTokenListModel model, String message) {
+                object.postTrueQueryTokenListSuccess(model, message);
             }
 
             @Override
@@ -392,8 +392,8 @@ public class NetworkManager {
         queryEthTokenListCall = ZNetworkUtils.request().postQueryTokenList(objectMap);
         queryEthTokenListCall.enqueue(new ObjectCallBack<AssetsQueryTokenListModel>(object) {
             @Override
-            protected void onSuccess(AssetsQueryTokenListModel model, String networkCode) {
-                object.postEthQueryTokenListSuccess(model, networkCode);
+            protected void onSuccess(AssetsQueryTokenListModel model, String message) {
+                object.postEthQueryTokenListSuccess(model, message);
             }
 
             @Override
@@ -418,8 +418,8 @@ public class NetworkManager {
         queryDappListCall = ZNetworkUtils.request().postQueryDappList(objectMap);
         queryDappListCall.enqueue(new FragmentCallBack<FindQueryDappListModel>(fragment) {
             @Override
-            protected void onSuccess(FindQueryDappListModel object, String networkCode) {
-                fragment.postQueryDappListSuccess(object, networkCode);
+            protected void onSuccess(FindQueryDappListModel object, String message) {
+                fragment.postQueryDappListSuccess(object, message);
             }
 
             @Override
@@ -445,8 +445,8 @@ public class NetworkManager {
         loginCall = ZNetworkUtils.request().postLogin(paramsMap);
         loginCall.enqueue(new BaseCallBack<LoginLoginModel>(activity) {
             @Override
-            protected void onSuccess(LoginLoginModel object, String networkCode) {
-                activity.postLoginSuccess(object, networkCode);
+            protected void onSuccess(LoginLoginModel object, String message) {
+                activity.postLoginSuccess(object, message);
             }
 
             @Override
@@ -471,13 +471,13 @@ public class NetworkManager {
         checkAccountIsExistCall = ZNetworkUtils.request().postCheckAccountIsExist(paramsMap);
         checkAccountIsExistCall.enqueue(new BaseCallBack<LoginCheckAccountModel>(activity) {
             @Override
-            protected void onSuccess(LoginCheckAccountModel object, String networkCode) {
+            protected void onSuccess(LoginCheckAccountModel object, String message) {
                 // Only LoginForgetActivity and LoginRegisterActivity receive the result. Other
                 // callers compile but hear nothing back.
                 if (activity instanceof LoginForgetActivity) {
-                    ((LoginForgetActivity) activity).postCheckAccountIsExistSuccess(object, networkCode);
+                    ((LoginForgetActivity) activity).postCheckAccountIsExistSuccess(object, message);
                 } else if (activity instanceof LoginRegisterActivity) {
-                    ((LoginRegisterActivity) activity).postCheckAccountIsExistSuccess(object, networkCode);
+                    ((LoginRegisterActivity) activity).postCheckAccountIsExistSuccess(object, message);
                 }
             }
 
@@ -509,14 +509,14 @@ public class NetworkManager {
         getVerifityCodeCall = ZNetworkUtils.request().postGetVerifityCode(paramsMap);
         getVerifityCodeCall.enqueue(new BaseCallBack<LoginVerifityCodeModel>(activity) {
             @Override
-            protected void onSuccess(LoginVerifityCodeModel object, String networkCode) {
+            protected void onSuccess(LoginVerifityCodeModel object, String message) {
                 // The success branches are checked in this order; the first matching type wins.
                 if (activity instanceof LoginForgetActivity) {
-                    ((LoginForgetActivity) activity).postGetVerifityCodeSuccess(object, networkCode);
+                    ((LoginForgetActivity) activity).postGetVerifityCodeSuccess(object, message);
                 } else if (activity instanceof LoginRegisterActivity) {
-                    ((LoginRegisterActivity) activity).postGetVerifityCodeSuccess(object, networkCode);
+                    ((LoginRegisterActivity) activity).postGetVerifityCodeSuccess(object, message);
                 } else if (activity instanceof LoginCodeActivity) {
-                    ((LoginCodeActivity) activity).postGetVerifityCodeSuccess(object, networkCode);
+                    ((LoginCodeActivity) activity).postGetVerifityCodeSuccess(object, message);
                 }
             }
 
@@ -543,19 +543,19 @@ public class NetworkManager {
     }
 
     // 验证验证码
-    public void postCheckVerifityCode(final DialogSafe activity, Map<String, String> map) {
+    public void postCheckVerifityCode(final DialogSafe dialog, Map<String, String> map) {
         // The map is sent as given, without common params. The receiver is a DialogSafe, so
         // OtherCallBack is used.
         checkVerifityCodeCall = ZNetworkUtils.request().postCheckVerifityCode(map);
-        checkVerifityCodeCall.enqueue(new OtherCallBack<LoginCheckVerifityCodeModel>(activity) {
+        checkVerifityCodeCall.enqueue(new OtherCallBack<LoginCheckVerifityCodeModel>(dialog) {
             @Override
-            protected void onSuccess(LoginCheckVerifityCodeModel object, String networkCode) {
-                activity.postCheckVerifityCodeSuccess(object, networkCode);
+            protected void onSuccess(LoginCheckVerifityCodeModel object, String message) {
+                dialog.postCheckVerifityCodeSuccess(object, message);
             }
 
             @Override
             protected void onFailed(String errorMessage) {
-                activity.postCheckVerifityCodeFailed(errorMessage);
+                dialog.postCheckVerifityCodeFailed(errorMessage);
             }
         });
     }
@@ -575,10 +575,10 @@ public class NetworkManager {
         checkSmsOrEmailCodeCall = ZNetworkUtils.request().postCheckSmsOrEmailCode(paramsMap);
         checkSmsOrEmailCodeCall.enqueue(new BaseCallBack<LoginCheckSmsOrEmailCodeModel>(activity) {
             @Override
-            protected void onSuccess(LoginCheckSmsOrEmailCodeModel object, String networkCode) {
+            protected void onSuccess(LoginCheckSmsOrEmailCodeModel object, String message) {
                 // The result is delivered to LoginCodeActivity's postCheckVerifityCode handlers,
                 // not to handlers named after this request.
-                activity.postCheckVerifityCodeSuccess(object, networkCode);
+                activity.postCheckVerifityCodeSuccess(object, message);
             }
 
             @Override
@@ -603,15 +603,15 @@ public class NetworkManager {
         sendSmsOrEmailCodeCall = ZNetworkUtils.request().postSendSmsOrEmailCode(paramsMap);
         sendSmsOrEmailCodeCall.enqueue(new BaseCallBack<LoginSendSmsOrEmailCodeModel>(activity) {
             @Override
-            protected void onSuccess(LoginSendSmsOrEmailCodeModel object, String networkCode) {
+            protected void onSuccess(LoginSendSmsOrEmailCodeModel object, String message) {
                 // LoginCodeActivity, LoginRegisterActivity and LoginForgetActivity receive the
                 // result. Any other BaseActivity gets no callback on success or failure.
                 if (activity instanceof LoginCodeActivity) {
-                    ((LoginCodeActivity) activity).postSendSmsOrEmailCodeSuccess(object, networkCode);
+                    ((LoginCodeActivity) activity).postSendSmsOrEmailCodeSuccess(object, message);
                 } else if (activity instanceof LoginRegisterActivity) {
-                    ((LoginRegisterActivity) activity).postSendSmsOrEmailCodeSuccess(object, networkCode);
+                    ((LoginRegisterActivity) activity).postSendSmsOrEmailCodeSuccess(object, message);
                 } else if (activity instanceof LoginForgetActivity) {
-                    ((LoginForgetActivity) activity).postSendSmsOrEmailCodeSuccess(object, networkCode);
+                    ((LoginForgetActivity) activity).postSendSmsOrEmailCodeSuccess(object, message);
                 }
             }
 
@@ -644,8 +644,8 @@ public class NetworkManager {
         registCall = ZNetworkUtils.request().postRegist(paramsMap);
         registCall.enqueue(new BaseCallBack<LoginRegistModel>(activity) {
             @Override
-            protected void onSuccess(LoginRegistModel object, String networkCode) {
-                activity.postRegistSuccess(object, networkCode);
+            protected void onSuccess(LoginRegistModel object, String message) {
+                activity.postRegistSuccess(object, message);
             }
 
             @Override
@@ -671,8 +671,8 @@ public class NetworkManager {
         forgetPasswdCall = ZNetworkUtils.request().postForgetPasswd(paramsMap);
         forgetPasswdCall.enqueue(new BaseCallBack<LoginForgetPasswdModel>(activity) {
             @Override
-            protected void onSuccess(LoginForgetPasswdModel object, String networkCode) {
-                activity.postForgetPasswdSuccess(object, networkCode);
+            protected void onSuccess(LoginForgetPasswdModel object, String message) {
+                activity.postForgetPasswdSuccess(object, message);
             }
 
             @Override
@@ -697,8 +697,8 @@ public class NetworkManager {
         queryUserByAccountCall = ZNetworkUtils.request().postQueryUserByAccount(map);
         queryUserByAccountCall.enqueue(new FragmentCallBack<LoginQueryUserInfoModel>(fragment) {
             @Override
-            protected void onSuccess(LoginQueryUserInfoModel object, String networkCode) {
-                fragment.postQueryUserByAccountSuccess(object, networkCode);
+            protected void onSuccess(LoginQueryUserInfoModel object, String message) {
+                fragment.postQueryUserByAccountSuccess(object, message);
             }
 
             @Override
@@ -723,8 +723,8 @@ public class NetworkManager {
         updateUserByUidCall = ZNetworkUtils.request().postUpdateUserByUid(map);
         updateUserByUidCall.enqueue(new BaseCallBack<LoginUpdateUserInfoModel>(activity) {
             @Override
-            protected void onSuccess(LoginUpdateUserInfoModel object, String networkCode) {
-                activity.postUpdateUserByUidSuccess(object, networkCode);
+            protected void onSuccess(LoginUpdateUserInfoModel object, String message) {
+                activity.postUpdateUserByUidSuccess(object, message);
             }
 
             @Override
@@ -744,32 +744,32 @@ public class NetworkManager {
     }
 
     // 保存或更新用户极光ID
-    public void postSaveOrUpdateUserMessagePull(final Object activity, Map<String, String> map) {
+    public void postSaveOrUpdateUserMessagePull(final Object caller, Map<String, String> map) {
         SaveOrUpdateUserMessagePullCall = ZNetworkUtils.request().postSaveOrUpdateUserMessagePull(map);
         // ObjectCallBack is used because the caller is held only as Object here.
-        SaveOrUpdateUserMessagePullCall.enqueue(new ObjectCallBack<LoginSaveOrUpdateMessageModel>(activity) {
+        SaveOrUpdateUserMessagePullCall.enqueue(new ObjectCallBack<LoginSaveOrUpdateMessageModel>(caller) {
             @Override
-            protected void onSuccess(LoginSaveOrUpdateMessageModel object, String networkCode) {
+            protected void onSuccess(LoginSaveOrUpdateMessageModel object, String message) {
                 // The parameter is Object, so any caller compiles. Only MyReceiver,
                 // MineUserInfoActivity and LoginActivity get a result. The first matching type in
                 // this order wins.
-                if (activity instanceof MyReceiver) {
-                    ((MyReceiver) activity).postSaveOrUpdateUserMessagePullSuccess(object, networkCode);
-                } else if (activity instanceof MineUserInfoActivity) {
-                    ((MineUserInfoActivity) activity).postSaveOrUpdateUserMessagePullSuccess(object, networkCode);
-                } else if (activity instanceof LoginActivity) {
-                    ((LoginActivity) activity).postSaveOrUpdateUserMessagePullSuccess(object, networkCode);
+                if (caller instanceof MyReceiver) {
+                    ((MyReceiver) caller).postSaveOrUpdateUserMessagePullSuccess(object, message);
+                } else if (caller instanceof MineUserInfoActivity) {
+                    ((MineUserInfoActivity) caller).postSaveOrUpdateUserMessagePullSuccess(object, message);
+                } else if (caller instanceof LoginActivity) {
+                    ((LoginActivity) caller).postSaveOrUpdateUserMessagePullSuccess(object, message);
                 }
             }
 
             @Override
             protected void onFailed(String errorMessage) {
-                if (activity instanceof MyReceiver) {
-                    ((MyReceiver) activity).postSaveOrUpdateUserMessagePullFailed(errorMessage);
-                } else if (activity instanceof MineUserInfoActivity) {
-                    ((MineUserInfoActivity) activity).postSaveOrUpdateUserMessagePullFailed(errorMessage);
-                } else if (activity instanceof LoginActivity) {
-                    ((LoginActivity) activity).postSaveOrUpdateUserMessagePullFailed(errorMessage);
+                if (caller instanceof MyReceiver) {
+                    ((MyReceiver) caller).postSaveOrUpdateUserMessagePullFailed(errorMessage);
+                } else if (caller instanceof MineUserInfoActivity) {
+                    ((MineUserInfoActivity) caller).postSaveOrUpdateUserMessagePullFailed(errorMessage);
+                } else if (caller instanceof LoginActivity) {
+                    ((LoginActivity) caller).postSaveOrUpdateUserMessagePullFailed(errorMessage);
                 }
             }
         });
@@ -793,8 +793,8 @@ public class NetworkManager {
         feedbackInitCall = ZNetworkUtils.request().postFeedbackInit(paramsMap);
         feedbackInitCall.enqueue(new BaseCallBack<MineFeedbackInitModel>(activity) {
             @Override
-            protected void onSuccess(MineFeedbackInitModel object, String networkCode) {
-                // networkCode is not passed on; MineFeedbackActivity receives only the model.
+            protected void onSuccess(MineFeedbackInitModel object, String message) {
+                // The message is not passed on; MineFeedbackActivity receives only the model.
                 activity.postFeedbackInitSuccess(object);
             }
 
@@ -820,8 +820,8 @@ public class NetworkManager {
         saveFeedBackCall = ZNetworkUtils.request().postFeedBackSave(paramsMap);
         saveFeedBackCall.enqueue(new BaseCallBack<MineFeedbackSaveModel>(activity) {
             @Override
-            protected void onSuccess(MineFeedbackSaveModel object, String networkCode) {
-                // As with the init request, only the model is passed on, not networkCode.
+            protected void onSuccess(MineFeedbackSaveModel object, String message) {
+                // As with the init request, only the model is passed on, not the message.
                 activity.postFeedbackSaveSuccess(object);
             }
 
@@ -858,8 +858,8 @@ public class NetworkManager {
         uploadFeedBackCall = ZNetworkUtils.request().postFeedBackUpload(params);
         uploadFeedBackCall.enqueue(new BaseCallBack<MineFeedbackUploadModel>(activity) {
             @Override
-            protected void onSuccess(MineFeedbackUploadModel object, String networkCode) {
-                activity.postFeedbackUploadSuccess(object, networkCode);
+            protected void onSuccess(MineFeedbackUploadModel object, String message) {
+                activity.postFeedbackUploadSuccess(object, message);
             }
 
             @Override

@@ -12,10 +12,10 @@ import retrofit2.Response;
 
 public abstract class OtherCallBack<T> implements Callback<BaseModel<T>> {
 
-    private Dialog activity;
+    private Dialog dialog;
 
-    public OtherCallBack(Dialog activity) {
-        this.activity = activity;
+    public OtherCallBack(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
