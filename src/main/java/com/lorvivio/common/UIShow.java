@@ -492,17 +492,17 @@ public class UIShow {
      * The caller picks the request code, and onActivityResult returns that code unchanged. ZType
      * is 1 here, while the scan pay launcher writes 0.
      */
-    public static void showAssetsScanTransferActivity(Activity context,int code){
-        Intent intent=new Intent(context, AssetsScanTransferActivity.class);
+    public static void showAssetsScanTransferActivity(Activity activity,int requestCode){
+        Intent intent=new Intent(activity, AssetsScanTransferActivity.class);
         intent.putExtra(ZType, 1);
-        context.startActivityForResult(intent, code);
+        activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void showCommonScanCodeActivity(Activity context,int code){
-        Intent intent=new Intent(context, CommonScanCodeActivity.class);
+    public static void showCommonScanCodeActivity(Activity activity,int requestCode){
+        Intent intent=new Intent(activity, CommonScanCodeActivity.class);
         // Same ZType value as the scan transfer launcher. Only the target activity differs.
         intent.putExtra(ZType, 1);
-        context.startActivityForResult(intent, code);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**

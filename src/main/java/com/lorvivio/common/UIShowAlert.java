@@ -747,11 +747,11 @@ public class UIShowAlert {
 
 
     ///显示二次安全验证
-    public static void showSafeDialog(Context context, String title, String subTitle, LoginVerifityCodeModel verifityCodeModel, OnSafe onSafe) {
+    public static void showSafeDialog(Context context, String accType, String account, LoginVerifityCodeModel verifityCodeModel, OnSafe onSafe) {
         // If the image string does not decode, no dialog is shown and onSafe is never called.
         Bitmap bitmap = ZCommonUtils.stringtoBitmap(verifityCodeModel.getImg());
         if (bitmap != null) {
-            DialogSafe dialog = new DialogSafe(context, bitmap, title, subTitle, verifityCodeModel.getHash(), onSafe);
+            DialogSafe dialog = new DialogSafe(context, bitmap, accType, account, verifityCodeModel.getHash(), onSafe);
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             int width = LorvivioApplication.getInstance().appManager.getScreenWidth();
             // The dialog is 80 pixels narrower than the screen: a 1080-pixel-wide screen gives a
@@ -858,7 +858,7 @@ public class UIShowAlert {
      * In showLogoutDialog, the string passed here is the typed password text.
      */
     public interface OnRightClickB {
-        void onRightClick(String address);
+        void onRightClick(String password);
     }
 
 
