@@ -82,16 +82,16 @@ public class WebviewDappInterface {
      * they run on the main thread.
      */
     @JavascriptInterface
-    public void changeOrientation(String method) {
-        ZMessageManager.getInstance().runOnMainThread(() -> onMessage(method));
+    public void changeOrientation(String message) {
+        ZMessageManager.getInstance().runOnMainThread(() -> onMessage(message));
     }
 
-    private void onMessage(String method) {
+    private void onMessage(String message) {
 
         try {
             // json格式
-            Log.d("postMessage: %s", method);
-            JSONObject object = new JSONObject(method);
+            Log.d("postMessage: %s", message);
+            JSONObject object = new JSONObject(message);
             String methodString = (String) object.get("method");
 
             // 判断是不是我们需要的交互方法
@@ -460,12 +460,12 @@ public class WebviewDappInterface {
                                 gasPrice,
                                 gas);
                         if (contract.equals("TRUE")) {
-                            web3jUtils.DoSync(Web3jUtils.Web3jSyncType.sendTransfer, "true", (code, tag, object1) -> {
-                                onTransferResult(code, tag, object1);
+                            web3jUtils.DoSync(Web3jUtils.Web3jSyncType.sendTransfer, "true", (type, tag, response) -> {
+                                onTransferResult(type, tag, response);
                             }, result);
                         } else if (contract.equals("ETH")) {
-                            web3jUtils.DoSync(Web3jUtils.Web3jSyncType.sendTransferEth, "eth", (code, tag, object1) -> {
-                                onTransferResult(code, tag, object1);
+                            web3jUtils.DoSync(Web3jUtils.Web3jSyncType.sendTransferEth, "eth", (type, tag, response) -> {
+                                onTransferResult(type, tag, response);
                             }, result);
                         }
                     } else {
@@ -479,12 +479,12 @@ public class WebviewDappInterface {
                                 gas,
                                 contractAddress);
                         if (contract.equals("TRUE")) {
-                            web3jUtils.DoSync(Web3jUtils.Web3jSyncType.sendTransferErc20, "true", (code, tag, object1) -> {
-                                onTransferResult(code, tag, object1);
+                            web3jUtils.DoSync(Web3jUtils.Web3jSyncType.sendTransferErc20, "true", (type, tag, response) -> {
+                                onTransferResult(type, tag, response);
                             }, result);
                         } else if (contract.equals("ETH")) {
-                            web3jUtils.DoSync(Web3jUtils.Web3jSyncType.sendTransferEthErc20, "eth", (code, tag, object1) -> {
-                                onTransferResult(code, tag, object1);
+                            web3jUtils.DoSync(Web3jUtils.Web3jSyncType.sendTransferEthErc20, "eth", (type, tag, response) -> {
+                                onTransferResult(type, tag, response);
                             }, result);
                         }
                     }
@@ -500,7 +500,7 @@ public class WebviewDappInterface {
         });
     }
 
-    private void onTransferResult(Web3jUtils.Web3jSyncType code, Object tag, Object object) {
+    private void onTransferResult(Web3jUtils.Web3jSyncType type, Object tag, Object object) {
         ZMessageManager.getInstance().runOnMainThread(() -> {
             UIShowAlert.dismissLoadingDialog();
 
@@ -616,9 +616,9 @@ public class WebviewDappInterface {
     }
 
     // 结果回调，暂不处理
-    public void OnResult(boolean isError, int code, Object object1, Object object2) {
-        if (object2 != null) {
-            if (object2.equals("1000")) {
+    public void OnResult(boolean status, int code, Object result, Object tag) {
+        if (tag != null) {
+            if (tag.equals("1000")) {
 
             }
         }
