@@ -227,10 +227,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
     public void setTitleRightButton(int resImageInt,View.OnClickListener listener)
     {
-        ImageView title = findViewById(R.id.include_common_navibar_rightimage);
-        title.setVisibility(View.VISIBLE);
-        title.setImageResource(resImageInt);
-        title.setOnClickListener(listener);
+        ImageView rightImage = findViewById(R.id.include_common_navibar_rightimage);
+        rightImage.setVisibility(View.VISIBLE);
+        rightImage.setImageResource(resImageInt);
+        rightImage.setOnClickListener(listener);
     }
 
     /**

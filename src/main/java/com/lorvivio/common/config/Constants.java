@@ -93,14 +93,14 @@ public class Constants {
 
             for(String param:params)
             {
-                String[] javaParams = param.split("=");
-                if(javaParams.length>1)
+                String[] keyValue = param.split("=");
+                if(keyValue.length>1)
                 {
-                    map.put(javaParams[0].trim(),javaParams[1].trim());
+                    map.put(keyValue[0].trim(),keyValue[1].trim());
                 }
                 else
                 {
-                    map.put(javaParams[0].trim(),"");
+                    map.put(keyValue[0].trim(),"");
                 }
             }
         }

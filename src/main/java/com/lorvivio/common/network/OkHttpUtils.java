@@ -238,12 +238,12 @@ public class OkHttpUtils {
     /**
      * 上传文件
      */
-    public void uploadFile(String url, String surFile, final Object tag, final OKHttpResult httpResult) {
+    public void uploadFile(String url, String filePath, final Object tag, final OKHttpResult httpResult) {
         // Sent as one multipart part named "file" that keeps the file's own name. The file is read
         // when the request is written.
         RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", new File(surFile).getName(),
-                        RequestBody.create(MediaType.parse("multipart/form-data"), new File(surFile)))
+                .addFormDataPart("file", new File(filePath).getName(),
+                        RequestBody.create(MediaType.parse("multipart/form-data"), new File(filePath)))
                 .build();
 
         Request request = new Request.Builder().url(url).post(requestBody)
