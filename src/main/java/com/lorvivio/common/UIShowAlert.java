@@ -840,9 +840,7 @@ public class UIShowAlert {
         for (int i = 0; i < a.length; i++) {
             des += a[i] + "\n";
         }
-        String cr = "\\n";
-        String newlst2 = des.replace(cr, "\n");
-        return newlst2;
+        return des.replace("\\n", "\n");
     }
 
 

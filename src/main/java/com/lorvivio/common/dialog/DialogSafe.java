@@ -123,8 +123,7 @@ public class DialogSafe extends Dialog {
 
         // The Handler binds to the calling thread's looper. The post waits 1000 ms while the
         // loading dialog is already showing.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 networkManager.postCheckVerifityCode(DialogSafe.this,params);
