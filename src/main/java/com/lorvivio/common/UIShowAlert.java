@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -243,7 +244,7 @@ public class UIShowAlert {
 
         alertDialog = new AlertDialog.Builder(context).create();
         // A fully transparent background, so only the inflated loading view is visible.
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         alertDialog.setCancelable(false); // 不可以用“返回键”取消
         // Back and search keys are consumed, so only dismissLoadingDialog can close this dialog.
