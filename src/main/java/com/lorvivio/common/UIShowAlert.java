@@ -285,7 +285,7 @@ public class UIShowAlert {
      * or an action tag such as "PAYMENT" or "later".
      */
     public interface OnInputComplete {
-        void onConfirm(String quantity);
+        void onConfirm(String value);
     }
 
     /**

@@ -6,5 +6,5 @@ import com.lorvivio.model.LoginCheckVerifityCodeModel;
  * Callback that receives the model returned by a verification-code check.
  */
 public interface OnSafe {
-    void safeResult(LoginCheckVerifityCodeModel s);
+    void safeResult(LoginCheckVerifityCodeModel model);
 }
