@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -243,7 +244,7 @@ public class UIShowAlert {
 
         alertDialog = new AlertDialog.Builder(context).create();
         // A fully transparent background, so only the inflated loading view is visible.
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         alertDialog.setCancelable(false); // 不可以用“返回键”取消
         // Back and search keys are consumed, so only dismissLoadingDialog can close this dialog.
@@ -284,7 +285,7 @@ public class UIShowAlert {
      * or an action tag such as "PAYMENT" or "later".
      */
     public interface OnInputComplete {
-        void onConfirm(String quantity);
+        void onConfirm(String value);
     }
 
     /**
@@ -747,11 +748,11 @@ public class UIShowAlert {
 
 
     ///显示二次安全验证
-    public static void showSafeDialog(Context context, String title, String subTitle, LoginVerifityCodeModel verifityCodeModel, OnSafe onSafe) {
+    public static void showSafeDialog(Context context, String accType, String account, LoginVerifityCodeModel verifityCodeModel, OnSafe onSafe) {
         // If the image string does not decode, no dialog is shown and onSafe is never called.
         Bitmap bitmap = ZCommonUtils.stringtoBitmap(verifityCodeModel.getImg());
         if (bitmap != null) {
-            DialogSafe dialog = new DialogSafe(context, bitmap, title, subTitle, verifityCodeModel.getHash(), onSafe);
+            DialogSafe dialog = new DialogSafe(context, bitmap, accType, account, verifityCodeModel.getHash(), onSafe);
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             int width = LorvivioApplication.getInstance().appManager.getScreenWidth();
             // The dialog is 80 pixels narrower than the screen: a 1080-pixel-wide screen gives a
@@ -840,9 +841,7 @@ public class UIShowAlert {
         for (int i = 0; i < a.length; i++) {
             des += a[i] + "\n";
         }
-        String cr = "\\n";
-        String newlst2 = des.replace(cr, "\n");
-        return newlst2;
+        return des.replace("\\n", "\n");
     }
 
 
@@ -858,7 +857,7 @@ public class UIShowAlert {
      * In showLogoutDialog, the string passed here is the typed password text.
      */
     public interface OnRightClickB {
-        void onRightClick(String address);
+        void onRightClick(String password);
     }
 
 

@@ -66,10 +66,10 @@ public class DialogSafe extends Dialog {
         View mView = LayoutInflater.from(context).inflate(R.layout.dialog_safe, null);
         setContentView(mView);
 
-        ivBg = (ImageView) mView.findViewById(R.id.iv_safe_bg);
-        ivDrag = (ImageView) mView.findViewById(R.id.iv_safe_drag);
-        rlDrag = (RelativeLayout) mView.findViewById(R.id.rl_safe_drag);
-        tvInfo = (TextView) mView.findViewById(R.id.tv_safe_tips);
+        ivBg = mView.findViewById(R.id.iv_safe_bg);
+        ivDrag = mView.findViewById(R.id.iv_safe_drag);
+        rlDrag = mView.findViewById(R.id.rl_safe_drag);
+        tvInfo = mView.findViewById(R.id.tv_safe_tips);
 
         tvInfo.setVisibility(View.INVISIBLE);
 
@@ -123,8 +123,7 @@ public class DialogSafe extends Dialog {
 
         // The Handler binds to the calling thread's looper. The post waits 1000 ms while the
         // loading dialog is already showing.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 networkManager.postCheckVerifityCode(DialogSafe.this,params);
@@ -181,7 +180,7 @@ public class DialogSafe extends Dialog {
         this.onSafe = onSafe;
     }
 
-    public void postCheckVerifityCodeSuccess(LoginCheckVerifityCodeModel res, String str) {
+    public void postCheckVerifityCodeSuccess(LoginCheckVerifityCodeModel res, String message) {
         UIShowAlert.dismissLoadingDialog();
         if (res.getIsSuccess().equals("true")) {
             // The handlers run on the main thread because they touch views. The loading dialog is
@@ -195,7 +194,7 @@ public class DialogSafe extends Dialog {
     /**
      * Only the loading dialog closes; the check dialog stays open so the user can drag again.
      */
-    public void postCheckVerifityCodeFailed(String str) {
+    public void postCheckVerifityCodeFailed(String errorMessage) {
         UIShowAlert.dismissLoadingDialog();
     }
 }
