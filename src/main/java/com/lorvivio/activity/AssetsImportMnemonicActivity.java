@@ -140,7 +140,7 @@ public class AssetsImportMnemonicActivity extends BaseActivity implements View.O
     private void importAction() {
         String password = this.password;
         // Validates the space-joined phrase again; 0 means valid.
-        int rt = MnemonicUtil.validateMnemonicsZ(Arrays.asList(mnemonic.split(" ")));
+        int rt = MnemonicUtil.validateMnemonics(Arrays.asList(mnemonic.split(" ")));
         if(rt == 0){
             Identity identity = Identity.recoverIdentity(mnemonic,"macropolowallet",password,"","MAINNET","NONE");
             ZMessageManager.getInstance().runOnMainThread(()->{

@@ -15,7 +15,7 @@ public class MnemonicUtil {
      * Returns 0 for a valid mnemonic, 1 when the word count is not 12, 15, 18, 21 or 24, 2 when a
      * word is not in the list (case counts), 3 when the checksum is wrong.
      */
-    public static int validateMnemonicsZ(List<String> words) {
+    public static int validateMnemonics(List<String> words) {
         if (words.size() < 12 || words.size() > 24 || words.size() % 3 != 0) {
             return 1;
         }
