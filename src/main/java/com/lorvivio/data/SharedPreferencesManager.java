@@ -51,8 +51,8 @@ public class SharedPreferencesManager {
         return ZSharedPreferences.getInstance().getString(ZUserCache, "");
     }
 
-    public static void setZUserCache(String isShow) {
-        ZSharedPreferences.getInstance().put(ZUserCache, isShow);
+    public static void setZUserCache(String userCache) {
+        ZSharedPreferences.getInstance().put(ZUserCache, userCache);
     }
 
     public static boolean getZShowFull() {
@@ -82,8 +82,8 @@ public class SharedPreferencesManager {
         return ZSharedPreferences.getInstance().getString(ZBackup, "false");
     }
 
-    public static void setZBackup(String isDefault) {
-        ZSharedPreferences.getInstance().put(ZBackup, isDefault);
+    public static void setZBackup(String backup) {
+        ZSharedPreferences.getInstance().put(ZBackup, backup);
     }
 
     public static String getZUserInfo() {
@@ -125,32 +125,32 @@ public class SharedPreferencesManager {
         return ZSharedPreferences.getInstance().getString(ZEthId, "");
     }
 
-    public static void setZEthId(String isDefault) {
-        ZSharedPreferences.getInstance().put(ZEthId, isDefault);
+    public static void setZEthId(String ethId) {
+        ZSharedPreferences.getInstance().put(ZEthId, ethId);
     }
 
     public static String getZBtcId() {
         return ZSharedPreferences.getInstance().getString(ZBtcId, "");
     }
 
-    public static void setZBtcId(String isDefault) {
-        ZSharedPreferences.getInstance().put(ZBtcId, isDefault);
+    public static void setZBtcId(String btcId) {
+        ZSharedPreferences.getInstance().put(ZBtcId, btcId);
     }
 
     public static String getZTrueList() {
         return ZSharedPreferences.getInstance().getString(ZTrueList, "");
     }
 
-    public static void setZTrueList(String exchanges) {
-        ZSharedPreferences.getInstance().put(ZTrueList, exchanges);
+    public static void setZTrueList(String trueList) {
+        ZSharedPreferences.getInstance().put(ZTrueList, trueList);
     }
 
     public static String getZEthList() {
         return ZSharedPreferences.getInstance().getString(ZEthList, "");
     }
 
-    public static void setZEthList(String exchanges) {
-        ZSharedPreferences.getInstance().put(ZEthList, exchanges);
+    public static void setZEthList(String ethList) {
+        ZSharedPreferences.getInstance().put(ZEthList, ethList);
     }
 
     public static int getZScreenWidth() {

@@ -141,8 +141,8 @@ public class TokenData {
 
     //网络请求访问汇率
     public void getRate() {
-        HashMap<String, String> map3 = new HashMap<String, String>();
-        networkManager.postQueryExchangeRate(this, map3);
+        HashMap<String, String> map = new HashMap<String, String>();
+        networkManager.postQueryExchangeRate(this, map);
     }
 
     /**
@@ -458,8 +458,8 @@ public class TokenData {
                 AssetsQueryTokenModel assetsQueryTokenModel = trueTokenListModel.getTokenList().get(i);
                 if (Integer.parseInt(assetsQueryTokenModel.getTid()) == tid) {
                     try {
-                        double rrr = Double.valueOf(value);
-                        assetsQueryTokenModel.setQuantity(rrr);
+                        double quantity = Double.valueOf(value);
+                        assetsQueryTokenModel.setQuantity(quantity);
                         if (tokenListUpdateListener != null) {
                             ZMessageManager.getInstance().runOnMainThread(() -> {
                                 tokenListUpdateListener.onTrueTokenUpdate(trueTokenListModel);
@@ -483,8 +483,8 @@ public class TokenData {
                 AssetsQueryTokenModel assetsQueryTokenModel = ethTokenListModel.getTokenList().get(i);
                 if (Integer.parseInt(assetsQueryTokenModel.getTid()) == tid) {
                     try {
-                        double rrr = Double.valueOf(value);
-                        assetsQueryTokenModel.setQuantity(rrr);
+                        double quantity = Double.valueOf(value);
+                        assetsQueryTokenModel.setQuantity(quantity);
                         if (tokenListUpdateListener != null) {
                             ZMessageManager.getInstance().runOnMainThread(() -> {
                                 tokenListUpdateListener.onEthTokenUpdate(ethTokenListModel);

@@ -257,7 +257,7 @@ public class MainAssetsFragment extends BaseFragment implements View.OnClickList
                     }
 
                     @Override
-                    public void onItemLongClick(View view, int po) {
+                    public void onItemLongClick(View view, int position) {
                     }
                 })
         );

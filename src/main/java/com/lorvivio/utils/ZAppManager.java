@@ -36,7 +36,7 @@ public class ZAppManager {
     private String versionName = "4.0.0";
     private String imei = "";
     private String imsi = "";
-    private String simo = "";
+    private String simOperator = "";
 
     /**
      * 是否调试模式
@@ -68,7 +68,7 @@ public class ZAppManager {
                 if (ActivityCompat.checkSelfPermission(LorvivioApplication.context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     imei = phoneMgr.getDeviceId();
                     imsi = phoneMgr.getSubscriberId();
-                    simo = phoneMgr.getSimOperator();
+                    simOperator = phoneMgr.getSimOperator();
                     // With the permission granted, init ends here, so signature stays empty; it is
                     // read only on the path without permission.
                     return;
@@ -207,7 +207,7 @@ public class ZAppManager {
      * 获取手机运营商
      */
     public String getSimOperator() {
-        return simo;
+        return simOperator;
     }
 
     public boolean isWiFi() {
