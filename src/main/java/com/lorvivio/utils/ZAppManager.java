@@ -2,7 +2,6 @@ package com.lorvivio.utils;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -277,7 +276,7 @@ public class ZAppManager {
         if (screenWidth > 0) return screenWidth;
         try {
             DisplayMetrics metrics = new DisplayMetrics();
-            ((Activity) LorvivioApplication.getActivity()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            LorvivioApplication.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             screenWidth = metrics.widthPixels;
             SharedPreferencesManager.setZScreenWidth(screenWidth);
         } catch (Exception e) {
@@ -299,7 +298,7 @@ public class ZAppManager {
         if (screenHeight > 0) return screenHeight;
         try {
             DisplayMetrics metrics = new DisplayMetrics();
-            ((Activity) LorvivioApplication.getActivity()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            LorvivioApplication.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             screenHeight = metrics.heightPixels;
             SharedPreferencesManager.setZScreenHeight(screenHeight);
         } catch (Exception e) {
