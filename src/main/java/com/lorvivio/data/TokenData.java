@@ -99,7 +99,7 @@ public class TokenData {
         HashMap<String, String> map = new HashMap<String, String>();
         // The env value sent here is what later identifies the chain; getEthTokenModel matches
         // entries with env "3", the value sent in the second request.
-        map.put("env", "1");
+        map.put("env", Constants.TrueEnv);
         map.put("uniqueID", UMConfigure.getUMIDString(LorvivioApplication.getActivity()));
         map.put("account", account);
         networkManager.postTrueQueryTokenList(this, map);
