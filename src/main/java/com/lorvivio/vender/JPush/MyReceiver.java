@@ -46,8 +46,8 @@ public class MyReceiver extends BroadcastReceiver {
 			ZLogger.d("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
 
 			if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
-				String regId1 = bundle.getString("cn.jpush.android.REGISTRATION_ID");
-				ZLogger.d("[MyReceiver] 接收Registration Id : " + regId1);
+				String extraRegId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
+				ZLogger.d("[MyReceiver] 接收Registration Id : " + extraRegId);
 
 			} else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
 				ZLogger.d("[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
@@ -55,8 +55,8 @@ public class MyReceiver extends BroadcastReceiver {
 
 			} else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
 				ZLogger.d("[MyReceiver] 接收到推送下来的通知");
-				int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-				ZLogger.d("[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+				int notificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+				ZLogger.d("[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 
 			} else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
 				ZLogger.d("[MyReceiver] 用户点击打开了通知");
@@ -88,19 +88,19 @@ public class MyReceiver extends BroadcastReceiver {
 	 * saved. The account is the phone if non-empty, otherwise the mail. Replies arrive through the
 	 * two callbacks at the bottom.
 	 */
-	private void saveRegistrationId(String zRegistrationId) {
+	private void saveRegistrationId(String registrationId) {
 		// 保存
-		SharedPreferencesManager.setZRegistrationId(zRegistrationId);
+		SharedPreferencesManager.setZRegistrationId(registrationId);
 
 		//保存到网络
 		String userInfo = SharedPreferencesManager.getZUserInfo();
 		if (!TextUtils.isEmpty(userInfo)) {
 			LoginUserInfoModel infoModel = (LoginUserInfoModel) ZSerializeUtils.stringSerializeObject(userInfo);
-			String in_account;
+			String account;
 			if (infoModel.getPhone() != null && infoModel.getPhone().length() > 0) {
-				in_account = infoModel.getPhone();
+				account = infoModel.getPhone();
 			} else {
-				in_account = infoModel.getMail();
+				account = infoModel.getMail();
 			}
 			// Created lazily and reused for later broadcasts handled by this same receiver
 			// instance.
@@ -108,9 +108,9 @@ public class MyReceiver extends BroadcastReceiver {
 				networkManager = new NetworkManager();
 			}
 			HashMap<String, String> param = new HashMap<>();
-			param.put("account", in_account);
+			param.put("account", account);
 			param.put("flag", "1");
-			param.put("pullId", zRegistrationId);
+			param.put("pullId", registrationId);
 			networkManager.postSaveOrUpdateUserMessagePull(this, param);
 		}
 	}
