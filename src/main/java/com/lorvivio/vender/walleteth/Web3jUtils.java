@@ -100,13 +100,13 @@ public class Web3jUtils {
      * receivers take a String for a signed transaction. The order of `params` must match the
      * matching Make* helper.
      */
-    public void DoSync(Web3jSyncType whatwork, Object tagObj, Web3jResultIF returnObj, String... params) {
+    public void DoSync(Web3jSyncType syncType, Object tagObj, Web3jResultIF callback, String... params) {
         new Thread(() -> {
-            switch (whatwork) {
+            switch (syncType) {
                 case getBlance:
                     try {
                         String balance = getBlance(params[0], web3jTrue);
-                        returnObj.Web3jResult(whatwork, tagObj, balance);
+                        callback.Web3jResult(syncType, tagObj, balance);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -115,7 +115,7 @@ public class Web3jUtils {
                 case getBlanceEth:
                     try {
                         String balance = getBlance(params[0], web3jEth);
-                        returnObj.Web3jResult(whatwork, tagObj, balance);
+                        callback.Web3jResult(syncType, tagObj, balance);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -124,7 +124,7 @@ public class Web3jUtils {
                 case getERC20Balance:
                     try {
                         String balance = getERC20Balance(params[0], params[1], web3jTrue);
-                        returnObj.Web3jResult(whatwork, tagObj, balance);
+                        callback.Web3jResult(syncType, tagObj, balance);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -133,7 +133,7 @@ public class Web3jUtils {
                 case getERC20BalanceEth:
                     try {
                         String balance = getERC20Balance(params[0], params[1], web3jEth);
-                        returnObj.Web3jResult(whatwork, tagObj, balance);
+                        callback.Web3jResult(syncType, tagObj, balance);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -142,9 +142,9 @@ public class Web3jUtils {
                 case sendTransfer:
                     try {
                         EthSendTransaction ethSendTransaction = TransferTo(web3jTrue, true, params);
-                        returnObj.Web3jResult(whatwork, tagObj, ethSendTransaction);
+                        callback.Web3jResult(syncType, tagObj, ethSendTransaction);
                     } catch (Exception e) {
-                        returnObj.Web3jResult(whatwork, tagObj, "Error");
+                        callback.Web3jResult(syncType, tagObj, "Error");
                         e.printStackTrace();
                     }
                     break;
@@ -152,9 +152,9 @@ public class Web3jUtils {
                 case sendTransferEth:
                     try {
                         EthSendTransaction ethSendTransaction = TransferTo(web3jEth, false, params);
-                        returnObj.Web3jResult(whatwork, tagObj, ethSendTransaction);
+                        callback.Web3jResult(syncType, tagObj, ethSendTransaction);
                     } catch (Exception e) {
-                        returnObj.Web3jResult(whatwork, tagObj, "Error");
+                        callback.Web3jResult(syncType, tagObj, "Error");
                         e.printStackTrace();
                     }
                     break;
@@ -162,9 +162,9 @@ public class Web3jUtils {
                 case sendTransferErc20:
                     try {
                         EthSendTransaction ethSendTransaction = TransferERC20To(web3jTrue, true, params);
-                        returnObj.Web3jResult(whatwork, tagObj, ethSendTransaction);
+                        callback.Web3jResult(syncType, tagObj, ethSendTransaction);
                     } catch (Exception e) {
-                        returnObj.Web3jResult(whatwork, tagObj, "Error");
+                        callback.Web3jResult(syncType, tagObj, "Error");
                         e.printStackTrace();
                     }
                     break;
@@ -172,9 +172,9 @@ public class Web3jUtils {
                 case sendTransferEthErc20:
                     try {
                         EthSendTransaction ethSendTransaction = TransferERC20To(web3jEth, false, params);
-                        returnObj.Web3jResult(whatwork, tagObj, ethSendTransaction);
+                        callback.Web3jResult(syncType, tagObj, ethSendTransaction);
                     } catch (Exception e) {
-                        returnObj.Web3jResult(whatwork, tagObj, "Error");
+                        callback.Web3jResult(syncType, tagObj, "Error");
                         e.printStackTrace();
                     }
                     break;
@@ -182,17 +182,17 @@ public class Web3jUtils {
                 case getTrueTxResult:
                     // GetTxStatus handles its exceptions itself, so the callback may receive null
                     // here.
-                    returnObj.Web3jResult(whatwork, tagObj, GetTxStatus(web3jTrue, params[0]));
+                    callback.Web3jResult(syncType, tagObj, GetTxStatus(web3jTrue, params[0]));
                     break;
 
                 case getEthTxResult:
-                    returnObj.Web3jResult(whatwork, tagObj, GetTxStatus(web3jEth, params[0]));
+                    callback.Web3jResult(syncType, tagObj, GetTxStatus(web3jEth, params[0]));
                     break;
 
                 case signTx:
                     try {
                         String txData = SignTx(params);
-                        returnObj.Web3jResult(whatwork, tagObj, txData);
+                        callback.Web3jResult(syncType, tagObj, txData);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -201,7 +201,7 @@ public class Web3jUtils {
                 case getErc20Decimals:
                     try {
                         int decimals = getERC20Decimals(params[0], params[1], web3jTrue);
-                        returnObj.Web3jResult(whatwork, tagObj, decimals);
+                        callback.Web3jResult(syncType, tagObj, decimals);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -210,7 +210,7 @@ public class Web3jUtils {
                 case getErc20DecimalsEth:
                     try {
                         int decimals = getERC20Decimals(params[0], params[1], web3jEth);
-                        returnObj.Web3jResult(whatwork, tagObj, decimals);
+                        callback.Web3jResult(syncType, tagObj, decimals);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -219,19 +219,19 @@ public class Web3jUtils {
                 case getTrueGasPrice:
                     // This never throws. If the RPC fails, the fixed fallback price is returned
                     // instead.
-                    returnObj.Web3jResult(whatwork, tagObj, getTrueGasPrice());
+                    callback.Web3jResult(syncType, tagObj, getTrueGasPrice());
                     break;
 
                 case getEthGasPrice:
-                    returnObj.Web3jResult(whatwork, tagObj, getEthGasPrice());
+                    callback.Web3jResult(syncType, tagObj, getEthGasPrice());
                     break;
 
                 case signTrueGasTransfer:
                     try {
                         String txData = SignTrueGasTransfer(web3jTrue, params);
-                        returnObj.Web3jResult(Web3jSyncType.signTrueGasTransfer, tagObj, txData);
+                        callback.Web3jResult(Web3jSyncType.signTrueGasTransfer, tagObj, txData);
                     } catch (Exception e) {
-                        returnObj.Web3jResult(Web3jSyncType.signTrueGasTransfer, tagObj, null);
+                        callback.Web3jResult(Web3jSyncType.signTrueGasTransfer, tagObj, null);
                         e.printStackTrace();
                     }
                     break;
@@ -239,9 +239,9 @@ public class Web3jUtils {
                 case sendTransferPayment:
                     try {
                         EthSendTrueTransaction ethSendTrueTransaction = SendTransferPayment(web3jTrue, params);
-                        returnObj.Web3jResult(Web3jSyncType.sendTransferPayment, tagObj, ethSendTrueTransaction);
+                        callback.Web3jResult(Web3jSyncType.sendTransferPayment, tagObj, ethSendTrueTransaction);
                     } catch (Exception e) {
-                        returnObj.Web3jResult(Web3jSyncType.sendTransferPayment, tagObj, null);
+                        callback.Web3jResult(Web3jSyncType.sendTransferPayment, tagObj, null);
                         e.printStackTrace();
                     }
                     break;
@@ -249,11 +249,11 @@ public class Web3jUtils {
                 case sendExchangeBurn:
                     try {
                         EthSendTransaction ethSendTransaction = SendExchangeBurn(web3jTrue, params);
-                        returnObj.Web3jResult(whatwork, tagObj, ethSendTransaction);
+                        callback.Web3jResult(syncType, tagObj, ethSendTransaction);
                     } catch (Exception e) {
                         // These cases and the transfers report a failure, so their receivers must
                         // check whether the result is the "Error" string or the expected type.
-                        returnObj.Web3jResult(whatwork, tagObj, "Error");
+                        callback.Web3jResult(syncType, tagObj, "Error");
                         e.printStackTrace();
                     }
                     break;
@@ -261,9 +261,9 @@ public class Web3jUtils {
                 case signTrueGasExchangeBurn:
                     try {
                         String txData = SignTrueGasExchangeBurn(web3jTrue, params);
-                        returnObj.Web3jResult(Web3jSyncType.signTrueGasExchangeBurn, tagObj, txData);
+                        callback.Web3jResult(Web3jSyncType.signTrueGasExchangeBurn, tagObj, txData);
                     } catch (Exception e) {
-                        returnObj.Web3jResult(whatwork, tagObj, "Error");
+                        callback.Web3jResult(syncType, tagObj, "Error");
                         e.printStackTrace();
                     }
                     break;
@@ -284,16 +284,16 @@ public class Web3jUtils {
         return balance;
     }
 
-    public String toDecimal(int decimals, BigInteger _balance) {
+    public String toDecimal(int decimals, BigInteger rawBalance) {
         StringBuilder unit = new StringBuilder("1");
         for (int i = 0; i < decimals; i++) {
             unit.append("0");
         }
-        BigDecimal dd = new BigDecimal(_balance);
+        BigDecimal rawDecimal = new BigDecimal(rawBalance);
         // This divides by 10^decimals, keeps 18 fractional digits and rounds down. For example,
         // decimals 6 and a raw value of 1234567 give "1.234567000000000000". toPlainString keeps
         // large or small values out of exponent notation.
-        BigDecimal decimalBalance = dd.divide(new BigDecimal(unit.toString()),18, BigDecimal.ROUND_DOWN);
+        BigDecimal decimalBalance = rawDecimal.divide(new BigDecimal(unit.toString()),18, BigDecimal.ROUND_DOWN);
         return decimalBalance.toPlainString();
     }
 
