@@ -381,7 +381,7 @@ public class Web3jUtils {
         return nonce;
     }
 
-    private EthSendTransaction TransferTo(String password, String keystorePath, String from, String to, BigInteger amount, BigInteger nonedDefaultGasPrice, BigInteger nonedDefaultGasAmount, Web3j web3j, boolean mainTrue) throws Exception {
+    private EthSendTransaction TransferTo(String password, String keystorePath, String from, String to, BigInteger amount, BigInteger gasPrice, BigInteger gasLimit, Web3j web3j, boolean mainTrue) throws Exception {
         if (!from.startsWith("0x")) {
             from = "0x" + from;
         }
@@ -394,7 +394,7 @@ public class Web3jUtils {
 
         // create our transaction
         RawTransaction rawTransaction = RawTransaction.createEtherTransaction(
-                nonce, nonedDefaultGasPrice, nonedDefaultGasAmount, to, amount);
+                nonce, gasPrice, gasLimit, to, amount);
 
         // sign & send our transaction
         byte[] signedMessage = TransactionEncoder.signMessage(rawTransaction, mainTrue ? 19330 : 1, credentials);
@@ -404,7 +404,7 @@ public class Web3jUtils {
         return ethSendTransaction;
     }
 
-    private EthSendTransaction TransferTo(String password, String keystorePath, String from, String to, String amount, String nonedDefaultGasPrice, String nonedDefaultGasAmount, Web3j web3j, boolean mainTrue) throws Exception {
+    private EthSendTransaction TransferTo(String password, String keystorePath, String from, String to, String amount, String gasPrice, String gasLimit, Web3j web3j, boolean mainTrue) throws Exception {
         if (!from.startsWith("0x")) {
             from = "0x" + from;
         }
@@ -416,10 +416,10 @@ public class Web3jUtils {
         // 500000000000000000. Gas price and gas limit are expected in wei already, and any
         // fraction is dropped by toBigInteger.
         BigInteger amountWei = Convert.toWei(amount, Convert.Unit.ETHER).toBigInteger();
-        BigInteger nonedDefaultGasPriceWei = Convert.toWei(nonedDefaultGasPrice, Convert.Unit.WEI).toBigInteger();
-        BigInteger nonedDefaultGasAmountWei = Convert.toWei(nonedDefaultGasAmount, Convert.Unit.WEI).toBigInteger();
+        BigInteger gasPriceWei = Convert.toWei(gasPrice, Convert.Unit.WEI).toBigInteger();
+        BigInteger gasLimitWei = Convert.toWei(gasLimit, Convert.Unit.WEI).toBigInteger();
 
-        return TransferTo(password, keystorePath, from, to, amountWei, nonedDefaultGasPriceWei, nonedDefaultGasAmountWei, web3j, mainTrue);
+        return TransferTo(password, keystorePath, from, to, amountWei, gasPriceWei, gasLimitWei, web3j, mainTrue);
     }
 
     private EthSendTransaction TransferTo(Web3j web3j, boolean mainTrue, String... params) throws Exception {
@@ -430,8 +430,8 @@ public class Web3jUtils {
      * The array order must match the positional unpacking in TransferTo(Web3j, boolean,
      * String...).
      */
-    public String[] MakeTransferParam(String password, String keystorePath, String from, String to, String amount, String nonedDefaultGasPrice, String nonedDefaultGasAmount) {
-        return new String[]{password, keystorePath, from, to, amount, nonedDefaultGasPrice, nonedDefaultGasAmount};
+    public String[] MakeTransferParam(String password, String keystorePath, String from, String to, String amount, String gasPrice, String gasLimit) {
+        return new String[]{password, keystorePath, from, to, amount, gasPrice, gasLimit};
     }
 
     /**
@@ -451,11 +451,11 @@ public class Web3jUtils {
     /**
      * The contract is appended as index 7 to match TransferERC20To(Web3j, boolean, String...).
      */
-    public String[] MakeTransferERC20Param(String password, String keystorePath, String from, String to, String amount, String nonedDefaultGasPrice, String nonedDefaultGasAmount, String contract) {
-        return new String[]{password, keystorePath, from, to, amount, nonedDefaultGasPrice, nonedDefaultGasAmount, contract};
+    public String[] MakeTransferERC20Param(String password, String keystorePath, String from, String to, String amount, String gasPrice, String gasLimit, String contract) {
+        return new String[]{password, keystorePath, from, to, amount, gasPrice, gasLimit, contract};
     }
 
-    private EthSendTransaction TransferERC20To(String password, String keystorePath, String from, String to, BigInteger amount, BigInteger nonedDefaultGasPrice, BigInteger nonedDefaultGasAmount, String contractAddress, boolean mainTrue, Web3j web3j) throws Exception {
+    private EthSendTransaction TransferERC20To(String password, String keystorePath, String from, String to, BigInteger amount, BigInteger gasPrice, BigInteger gasLimit, String contractAddress, boolean mainTrue, Web3j web3j) throws Exception {
         if (!from.startsWith("0x")) {
             from = "0x" + from;
         }
@@ -470,7 +470,7 @@ public class Web3jUtils {
 
         // create our transaction
         RawTransaction rawTransaction = RawTransaction.createTransaction(
-                nonce, nonedDefaultGasPrice, nonedDefaultGasAmount, contractAddress, data);
+                nonce, gasPrice, gasLimit, contractAddress, data);
 
         // sign & send our transaction
         byte[] signedMessage = TransactionEncoder.signMessage(rawTransaction, mainTrue ? 19330 : 1, credentials);
@@ -480,7 +480,7 @@ public class Web3jUtils {
         return ethSendTransaction;
     }
 
-    private EthSendTransaction TransferERC20To(String password, String keystorePath, String from, String to, String amount, String nonedDefaultGasPrice, String nonedDefaultGasAmount, String contractAddress, boolean mainTrue, Web3j web3j) throws Exception {
+    private EthSendTransaction TransferERC20To(String password, String keystorePath, String from, String to, String amount, String gasPrice, String gasLimit, String contractAddress, boolean mainTrue, Web3j web3j) throws Exception {
         // The decimals lookup happens before `from` is prefixed, which works because
         // getERC20Decimals adds the 0x prefix itself. It costs one extra eth_call per transfer.
         BigInteger decimals = BigInteger.valueOf(getERC20Decimals(from, contractAddress, web3j));
@@ -495,10 +495,10 @@ public class Web3jUtils {
         // The amount is scaled by the token's own decimals. For example, 6 decimals turn "2.5"
         // into 2500000.
         BigInteger amountWei = new BigDecimal(amount).movePointRight(decimals.intValue()).toBigInteger();
-        BigInteger nonedDefaultGasPriceWei = Convert.toWei(nonedDefaultGasPrice, Convert.Unit.WEI).toBigInteger();
-        BigInteger nonedDefaultGasAmountWei = Convert.toWei(nonedDefaultGasAmount, Convert.Unit.WEI).toBigInteger();
+        BigInteger gasPriceWei = Convert.toWei(gasPrice, Convert.Unit.WEI).toBigInteger();
+        BigInteger gasLimitWei = Convert.toWei(gasLimit, Convert.Unit.WEI).toBigInteger();
 
-        return TransferERC20To(password, keystorePath, from, to, amountWei, nonedDefaultGasPriceWei, nonedDefaultGasAmountWei, contractAddress, mainTrue, web3j);
+        return TransferERC20To(password, keystorePath, from, to, amountWei, gasPriceWei, gasLimitWei, contractAddress, mainTrue, web3j);
     }
 
     private EthSendTransaction TransferERC20To(Web3j web3j, boolean mainTrue, String... params) throws Exception {
@@ -547,13 +547,13 @@ public class Web3jUtils {
      * transfer(contractAddress, amount) call. The last String argument is therefore the token
      * recipient, not the contract being called.
      */
-    private String SignTrueGasTransfer(String password, String keystorePath, String from, String to, BigInteger amount, BigInteger nonedDefaultGasPrice, BigInteger nonedDefaultGasAmount, int trueChainId, BigInteger trueDefaultGasAmount, String trueInitContract, String contractAddress, Web3j web3j) throws Exception {
+    private String SignTrueGasTransfer(String password, String keystorePath, String from, String to, BigInteger amount, BigInteger gasPrice, BigInteger gasLimit, int trueChainId, BigInteger trueDefaultGasAmount, String trueInitContract, String contractAddress, Web3j web3j) throws Exception {
         Credentials credentials = WalletCommon.getInstance().getEthCredentials(password);
         BigInteger nonce = getNonce(from, web3j);
         String data = createTokenTransferData(contractAddress, amount);
 
         TrueRawTransaction trueRawTransaction = TrueRawTransaction.createTransaction(
-                nonce, nonedDefaultGasPrice, nonedDefaultGasAmount, to, new BigInteger("0"), data, trueDefaultGasAmount, trueInitContract);
+                nonce, gasPrice, gasLimit, to, new BigInteger("0"), data, trueDefaultGasAmount, trueInitContract);
 
         byte[] signedMessage = TrueTransactionEncoder.signMessage(trueRawTransaction, trueChainId, credentials);
         String hexValue = Numeric.toHexString(signedMessage);
@@ -565,13 +565,13 @@ public class Web3jUtils {
      * gas price, and the seventh becomes the gas limit. None of them is scaled, so all three must
      * already be in base units, e.g. "1000" means 1000 base units.
      */
-    private String SignTrueGasTransfer(String password, String keystorePath, String from, String to, String amount, String nonedDefaultGasPrice, String nonedDefaultGasAmount, String trueChainId, String trueDefaultGasAmount, String trueInitContract, String strContractAddress, Web3j web3j) throws Exception {
+    private String SignTrueGasTransfer(String password, String keystorePath, String from, String to, String amount, String gasPrice, String gasLimit, String trueChainId, String trueDefaultGasAmount, String trueInitContract, String strContractAddress, Web3j web3j) throws Exception {
         BigInteger amountValue = new BigInteger(amount);
-        BigInteger nonedDefaultGasPriceWei = Convert.toWei(nonedDefaultGasPrice, Convert.Unit.WEI).toBigInteger();
-        BigInteger nonedDefaultGasAmountWei = Convert.toWei(nonedDefaultGasAmount, Convert.Unit.WEI).toBigInteger();
+        BigInteger gasPriceWei = Convert.toWei(gasPrice, Convert.Unit.WEI).toBigInteger();
+        BigInteger gasLimitWei = Convert.toWei(gasLimit, Convert.Unit.WEI).toBigInteger();
         BigInteger bigTrueGasAutoTx = new BigInteger(trueDefaultGasAmount);
 
-        return SignTrueGasTransfer(password, keystorePath, from, to, amountValue, nonedDefaultGasPriceWei, nonedDefaultGasAmountWei, Integer.valueOf(trueChainId), bigTrueGasAutoTx, trueInitContract, strContractAddress, web3j);
+        return SignTrueGasTransfer(password, keystorePath, from, to, amountValue, gasPriceWei, gasLimitWei, Integer.valueOf(trueChainId), bigTrueGasAutoTx, trueInitContract, strContractAddress, web3j);
     }
 
     public String SignTrueGasTransfer(Web3j web3j, String... params) throws Exception {
@@ -582,15 +582,15 @@ public class Web3jUtils {
      * The positions here feed the String overload of SignTrueGasTransfer. Index 4 is parsed as the
      * amount, not as an address.
      */
-    public String[] MakeSignTrueGasTransfer(String password, String keystorePath, String from, String to, String amount, String nonedDefaultGasPrice, String nonedDefaultGasAmount, String trueChainId, String trueDefaultGasAmount, String trueInitContract, String strContractAddress) {
-        return new String[]{password, keystorePath, from, to, amount, nonedDefaultGasPrice, nonedDefaultGasAmount, trueChainId, trueDefaultGasAmount, trueInitContract, strContractAddress};
+    public String[] MakeSignTrueGasTransfer(String password, String keystorePath, String from, String to, String amount, String gasPrice, String gasLimit, String trueChainId, String trueDefaultGasAmount, String trueInitContract, String strContractAddress) {
+        return new String[]{password, keystorePath, from, to, amount, gasPrice, gasLimit, trueChainId, trueDefaultGasAmount, trueInitContract, strContractAddress};
     }
 
     /**
      * This only signs, with a nonce and chain id the caller supplies, and nothing is sent. Reusing
      * a nonce that is already mined yields a transaction the node will reject.
      */
-    private String SignTx(String password, String keystorePath, String from, BigInteger amount, BigInteger nonedDefaultGasPrice, BigInteger nonedDefaultGasAmount, int chainId, BigInteger nonce, String to) throws Exception {
+    private String SignTx(String password, String keystorePath, String from, BigInteger amount, BigInteger gasPrice, BigInteger gasLimit, int chainId, BigInteger nonce, String to) throws Exception {
         if (!from.startsWith("0x")) {
             from = "0x" + from;
         }
@@ -598,20 +598,20 @@ public class Web3jUtils {
 
         // create our transaction
         RawTransaction rawTransaction = RawTransaction.createTransaction(
-                nonce, nonedDefaultGasPrice, nonedDefaultGasAmount, from, amount, to);
+                nonce, gasPrice, gasLimit, from, amount, to);
 
         byte[] signedMessage = TransactionEncoder.signMessage(rawTransaction, chainId, credentials);
         String hexValue = Numeric.toHexString(signedMessage);
         return hexValue;
     }
 
-    private String SignTx(String password, String keystorePath, String from, String amount, String nonedDefaultGasPrice, String nonedDefaultGasAmount, String chainId, String nonceStr, String to) throws Exception {
+    private String SignTx(String password, String keystorePath, String from, String amount, String gasPrice, String gasLimit, String chainId, String nonceStr, String to) throws Exception {
         BigInteger amountWei = Convert.toWei(amount, Convert.Unit.ETHER).toBigInteger();
-        BigInteger nonedDefaultGasPriceWei = Convert.toWei(nonedDefaultGasPrice, Convert.Unit.WEI).toBigInteger();
-        BigInteger nonedDefaultGasAmountWei = Convert.toWei(nonedDefaultGasAmount, Convert.Unit.WEI).toBigInteger();
+        BigInteger gasPriceWei = Convert.toWei(gasPrice, Convert.Unit.WEI).toBigInteger();
+        BigInteger gasLimitWei = Convert.toWei(gasLimit, Convert.Unit.WEI).toBigInteger();
         BigInteger nonce = new BigInteger(nonceStr);
 
-        return SignTx(password, keystorePath, from, amountWei, nonedDefaultGasPriceWei, nonedDefaultGasAmountWei, Integer.valueOf(chainId), nonce, to);
+        return SignTx(password, keystorePath, from, amountWei, gasPriceWei, gasLimitWei, Integer.valueOf(chainId), nonce, to);
     }
 
     public String SignTx(String... params) throws Exception {
@@ -622,20 +622,20 @@ public class Web3jUtils {
      * Index 6 must parse as an int chain id and index 7 as a decimal nonce, otherwise
      * Integer.valueOf or new BigInteger throws.
      */
-    public String[] MakeSignTx(String password, String keystorePath, String from, String amount, String nonedDefaultGasPrice, String nonedDefaultGasAmount, String chainId, String nonce, String to) {
-        return new String[]{password, keystorePath, from, amount, nonedDefaultGasPrice, nonedDefaultGasAmount, chainId, nonce, to};
+    public String[] MakeSignTx(String password, String keystorePath, String from, String amount, String gasPrice, String gasLimit, String chainId, String nonce, String to) {
+        return new String[]{password, keystorePath, from, amount, gasPrice, gasLimit, chainId, nonce, to};
     }
 
     /**
      * No nonce is fetched and no network call is made, so the signed hex depends only on the given
      * arguments.
      */
-    private String PaymentSignTx(String password, String keystorePath, String from, BigInteger amount, BigInteger nonedDefaultGasPrice, BigInteger nonedDefaultGasAmount, int chainId, BigInteger trueDefaultGasAmount, String trueInitContract, String contractAddress) throws Exception {
+    private String PaymentSignTx(String password, String keystorePath, String from, BigInteger amount, BigInteger gasPrice, BigInteger gasLimit, int chainId, BigInteger trueDefaultGasAmount, String trueInitContract, String contractAddress) throws Exception {
         Credentials credentials = WalletCommon.getInstance().getEthCredentials(password);
 
         // create our transaction
         TrueRawTransaction trueRawTransaction = TrueRawTransaction.createTransaction(
-                trueDefaultGasAmount, nonedDefaultGasPrice, nonedDefaultGasAmount, from, amount, trueInitContract, new BigInteger("0"), contractAddress);
+                trueDefaultGasAmount, gasPrice, gasLimit, from, amount, trueInitContract, new BigInteger("0"), contractAddress);
 
         byte[] signedMessage = TrueTransactionEncoder.signMessage(trueRawTransaction, chainId, credentials);
 
@@ -643,12 +643,12 @@ public class Web3jUtils {
         return hexValue;
     }
 
-    private String PaymentSignTx(String password, String keystorePath, String from, String amount, String nonedDefaultGasPrice, String nonedDefaultGasAmount, String chainId, String trueDefaultGasAmount, String trueInitContract, String contractAddress) throws Exception {
+    private String PaymentSignTx(String password, String keystorePath, String from, String amount, String gasPrice, String gasLimit, String chainId, String trueDefaultGasAmount, String trueInitContract, String contractAddress) throws Exception {
         BigInteger amountWei = Convert.toWei(amount, Convert.Unit.ETHER).toBigInteger();
-        BigInteger nonedDefaultGasPriceWei = Convert.toWei(nonedDefaultGasPrice, Convert.Unit.WEI).toBigInteger();
-        BigInteger nonedDefaultGasAmountWei = Convert.toWei(nonedDefaultGasAmount, Convert.Unit.WEI).toBigInteger();
+        BigInteger gasPriceWei = Convert.toWei(gasPrice, Convert.Unit.WEI).toBigInteger();
+        BigInteger gasLimitWei = Convert.toWei(gasLimit, Convert.Unit.WEI).toBigInteger();
         BigInteger bigTrueGasAutoTx = new BigInteger(trueDefaultGasAmount);
-        return PaymentSignTx(password, keystorePath, from, amountWei, nonedDefaultGasPriceWei, nonedDefaultGasAmountWei, Integer.valueOf(chainId), bigTrueGasAutoTx, trueInitContract, contractAddress);
+        return PaymentSignTx(password, keystorePath, from, amountWei, gasPriceWei, gasLimitWei, Integer.valueOf(chainId), bigTrueGasAutoTx, trueInitContract, contractAddress);
     }
 
     public String PaymentSignTx(String... params) throws Exception {
@@ -659,8 +659,8 @@ public class Web3jUtils {
      * Index 6 must parse as an int chain id and index 7 as an integer, otherwise the String
      * overload throws while parsing.
      */
-    public String[] MakePaymentSignTx(String password, String keystorePath, String from, String amount, String nonedDefaultGasPrice, String nonedDefaultGasAmount, String chainId, String trueDefaultGasAmount, String trueInitContract, String contractAddress) {
-        return new String[]{password, keystorePath, from, amount, nonedDefaultGasPrice, nonedDefaultGasAmount, chainId, trueDefaultGasAmount, trueInitContract, contractAddress};
+    public String[] MakePaymentSignTx(String password, String keystorePath, String from, String amount, String gasPrice, String gasLimit, String chainId, String trueDefaultGasAmount, String trueInitContract, String contractAddress) {
+        return new String[]{password, keystorePath, from, amount, gasPrice, gasLimit, chainId, trueDefaultGasAmount, trueInitContract, contractAddress};
     }
 
     public EthSendTrueTransaction SendTransferPayment(Web3j web3j, String... params) throws Exception {
@@ -723,7 +723,7 @@ public class Web3jUtils {
      * The chain id is always 19330 here, whichever client is passed in. The amount is scaled as 18
      * decimals (ether units), not by the token's decimals() value.
      */
-    private EthSendTransaction SendExchangeBurn(String password, String keystorePath, String from, String to, String amount, String nonedDefaultGasPrice, String nonedDefaultGasAmount, String contractAddress, Web3j web3j) throws Exception {
+    private EthSendTransaction SendExchangeBurn(String password, String keystorePath, String from, String to, String amount, String gasPrice, String gasLimit, String contractAddress, Web3j web3j) throws Exception {
         if (!from.startsWith("0x")) {
            from = "0x" + from;
         }
@@ -737,12 +737,12 @@ public class Web3jUtils {
 
         Credentials credentials = WalletCommon.getInstance().getEthCredentials(password);
 
-        BigInteger nonedDefaultGasPriceWei = Convert.toWei(nonedDefaultGasPrice, Convert.Unit.WEI).toBigInteger();
-        BigInteger nonedDefaultGasAmountWei = Convert.toWei(nonedDefaultGasAmount, Convert.Unit.WEI).toBigInteger();
+        BigInteger gasPriceWei = Convert.toWei(gasPrice, Convert.Unit.WEI).toBigInteger();
+        BigInteger gasLimitWei = Convert.toWei(gasLimit, Convert.Unit.WEI).toBigInteger();
 
         // create our transaction
         RawTransaction rawTransaction = RawTransaction.createTransaction(
-                nonce, nonedDefaultGasPriceWei, nonedDefaultGasAmountWei, contractAddress, data);
+                nonce, gasPriceWei, gasLimitWei, contractAddress, data);
 
         // sign & send our transaction
         byte[] signedMessage = TransactionEncoder.signMessage(rawTransaction, 19330, credentials);
@@ -757,10 +757,10 @@ public class Web3jUtils {
      * Gas price and gas limit are taken in wei. The amount is left as a string so it can be scaled
      * by the token's decimals later.
      */
-    private String SignTrueGasExchangeBurn(String password, String keystorePath, String from, String to, String amount, String nonedDefaultGasPrice, String nonedDefaultGasAmount, String trueChainId, String trueDefaultGasAmount, String trueInitContract, String strContractAddress, Web3j web3j) throws Exception {
-        BigInteger nonedDefaultGasPriceWei = Convert.toWei(nonedDefaultGasPrice, Convert.Unit.WEI).toBigInteger();
-        BigInteger nonedDefaultGasAmountWei = Convert.toWei(nonedDefaultGasAmount, Convert.Unit.WEI).toBigInteger();
-        return SignTrueGasExchangeBurn(password, keystorePath, from, to, amount, nonedDefaultGasPriceWei, nonedDefaultGasAmountWei, Integer.valueOf(trueChainId), new BigInteger(trueDefaultGasAmount), trueInitContract, strContractAddress, web3j);
+    private String SignTrueGasExchangeBurn(String password, String keystorePath, String from, String to, String amount, String gasPrice, String gasLimit, String trueChainId, String trueDefaultGasAmount, String trueInitContract, String strContractAddress, Web3j web3j) throws Exception {
+        BigInteger gasPriceWei = Convert.toWei(gasPrice, Convert.Unit.WEI).toBigInteger();
+        BigInteger gasLimitWei = Convert.toWei(gasLimit, Convert.Unit.WEI).toBigInteger();
+        return SignTrueGasExchangeBurn(password, keystorePath, from, to, amount, gasPriceWei, gasLimitWei, Integer.valueOf(trueChainId), new BigInteger(trueDefaultGasAmount), trueInitContract, strContractAddress, web3j);
     }
 
     public String SignTrueGasExchangeBurn(Web3j web3j, String... params) throws Exception {
@@ -772,7 +772,7 @@ public class Web3jUtils {
      * `from` is the address encoded into burn(). For example, 6 decimals and amount "2.5" give
      * 2500000 base units.
      */
-    private String SignTrueGasExchangeBurn(String password, String keystorePath, String from, String toToken, String amount, BigInteger nonedDefaultGasPriceWei, BigInteger nonedDefaultGasAmountWei, int iTrueChainId, BigInteger trueDefaultGasAmountWei, String trueInitContract, String strContractAddress, Web3j web3j) throws Exception {
+    private String SignTrueGasExchangeBurn(String password, String keystorePath, String from, String toToken, String amount, BigInteger gasPriceWei, BigInteger gasLimitWei, int iTrueChainId, BigInteger trueDefaultGasAmountWei, String trueInitContract, String strContractAddress, Web3j web3j) throws Exception {
         Credentials credentials = WalletCommon.getInstance().getEthCredentials(password);
 
         BigInteger nonce = getNonce(from, web3j);
@@ -784,7 +784,7 @@ public class Web3jUtils {
 
         // create our transaction
         TrueRawTransaction trueRawTransaction = TrueRawTransaction.createTransaction(
-                nonce, nonedDefaultGasPriceWei, nonedDefaultGasAmountWei, toToken, new BigInteger("0"), data, trueDefaultGasAmountWei, trueInitContract);
+                nonce, gasPriceWei, gasLimitWei, toToken, new BigInteger("0"), data, trueDefaultGasAmountWei, trueInitContract);
 
         byte[] signedMessage = TrueTransactionEncoder.signMessage(trueRawTransaction, iTrueChainId, credentials);
         String hexValue = Numeric.toHexString(signedMessage);
