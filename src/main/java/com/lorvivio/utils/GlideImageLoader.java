@@ -100,10 +100,10 @@ public class GlideImageLoader  {
             return;
         }
 
-        Context mContext = imageView.getContext();
+        Context context = imageView.getContext();
         // Nothing is loaded for an Activity that is already finishing, so no request is tied to a
         // closing screen.
-        if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
         RequestOptions options = new RequestOptions().centerCrop();
@@ -116,14 +116,14 @@ public class GlideImageLoader  {
 
          if (round > 0) {
             // round is given in dp and converted to pixels for the transform.
-            RoundCornersTransform roundCornersTransform = new RoundCornersTransform(mContext, ZCommonUtils.dip2px(mContext, round));
+            RoundCornersTransform roundCornersTransform = new RoundCornersTransform(context, ZCommonUtils.dip2px(context, round));
             roundCornersTransform.setNeedCorner();
             options.transform(roundCornersTransform);
         }
 
         // Both callbacks return false, so Glide still puts the placeholder, error or final image
         // into the view.
-        Glide.with(mContext).load(model).apply(options).listener(new RequestListener<Drawable>() {
+        Glide.with(context).load(model).apply(options).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                 return false;
