@@ -105,7 +105,7 @@ public class Web3jUtils {
             switch (syncType) {
                 case getBlance:
                     try {
-                        String balance = getBlance(params[0], web3jTrue);
+                        String balance = getBalance(params[0], web3jTrue);
                         callback.Web3jResult(syncType, tagObj, balance);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -114,7 +114,7 @@ public class Web3jUtils {
 
                 case getBlanceEth:
                     try {
-                        String balance = getBlance(params[0], web3jEth);
+                        String balance = getBalance(params[0], web3jEth);
                         callback.Web3jResult(syncType, tagObj, balance);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -271,7 +271,7 @@ public class Web3jUtils {
         }).start();
     }
 
-    private String getBlance(String wallet, Web3j web3j) throws IOException {
+    private String getBalance(String wallet, Web3j web3j) throws IOException {
         // Addresses are accepted with or without the 0x prefix. Adding it only when missing keeps
         // repeated calls from doubling it.
         if (!wallet.startsWith("0x")) {
@@ -569,9 +569,9 @@ public class Web3jUtils {
         BigInteger amountValue = new BigInteger(amount);
         BigInteger gasPriceWei = Convert.toWei(gasPrice, Convert.Unit.WEI).toBigInteger();
         BigInteger gasLimitWei = Convert.toWei(gasLimit, Convert.Unit.WEI).toBigInteger();
-        BigInteger bigTrueGasAutoTx = new BigInteger(trueDefaultGasAmount);
+        BigInteger trueDefaultGasAmountValue = new BigInteger(trueDefaultGasAmount);
 
-        return SignTrueGasTransfer(password, keystorePath, from, to, amountValue, gasPriceWei, gasLimitWei, Integer.valueOf(trueChainId), bigTrueGasAutoTx, trueInitContract, strContractAddress, web3j);
+        return SignTrueGasTransfer(password, keystorePath, from, to, amountValue, gasPriceWei, gasLimitWei, Integer.valueOf(trueChainId), trueDefaultGasAmountValue, trueInitContract, strContractAddress, web3j);
     }
 
     public String SignTrueGasTransfer(Web3j web3j, String... params) throws Exception {
@@ -647,8 +647,8 @@ public class Web3jUtils {
         BigInteger amountWei = Convert.toWei(amount, Convert.Unit.ETHER).toBigInteger();
         BigInteger gasPriceWei = Convert.toWei(gasPrice, Convert.Unit.WEI).toBigInteger();
         BigInteger gasLimitWei = Convert.toWei(gasLimit, Convert.Unit.WEI).toBigInteger();
-        BigInteger bigTrueGasAutoTx = new BigInteger(trueDefaultGasAmount);
-        return PaymentSignTx(password, keystorePath, from, amountWei, gasPriceWei, gasLimitWei, Integer.valueOf(chainId), bigTrueGasAutoTx, trueInitContract, contractAddress);
+        BigInteger trueDefaultGasAmountValue = new BigInteger(trueDefaultGasAmount);
+        return PaymentSignTx(password, keystorePath, from, amountWei, gasPriceWei, gasLimitWei, Integer.valueOf(chainId), trueDefaultGasAmountValue, trueInitContract, contractAddress);
     }
 
     public String PaymentSignTx(String... params) throws Exception {
