@@ -96,19 +96,19 @@ public class TokenData {
             }
         }
         networkManager = new NetworkManager();
-        HashMap<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> trueParams = new HashMap<String, String>();
         // The env value sent here is what later identifies the chain; getEthTokenModel matches
         // entries with env "3", the value sent in the second request.
-        map.put("env", Constants.TrueEnv);
-        map.put("uniqueID", UMConfigure.getUMIDString(LorvivioApplication.getActivity()));
-        map.put("account", account);
-        networkManager.postTrueQueryTokenList(this, map);
+        trueParams.put("env", Constants.TrueEnv);
+        trueParams.put("uniqueID", UMConfigure.getUMIDString(LorvivioApplication.getActivity()));
+        trueParams.put("account", account);
+        networkManager.postTrueQueryTokenList(this, trueParams);
 
-        HashMap<String, String> map2 = new HashMap<String, String>();
-        map2.put("env", "3");
-        map2.put("uniqueID", UMConfigure.getUMIDString(LorvivioApplication.getActivity()));
-        map2.put("account", account);
-        networkManager.postEthQueryTokenList(this, map2);
+        HashMap<String, String> ethParams = new HashMap<String, String>();
+        ethParams.put("env", "3");
+        ethParams.put("uniqueID", UMConfigure.getUMIDString(LorvivioApplication.getActivity()));
+        ethParams.put("account", account);
+        networkManager.postEthQueryTokenList(this, ethParams);
     }
 
     /**
