@@ -96,19 +96,19 @@ public class TokenData {
             }
         }
         networkManager = new NetworkManager();
-        HashMap<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> trueParams = new HashMap<String, String>();
         // The env value sent here is what later identifies the chain; getEthTokenModel matches
         // entries with env "3", the value sent in the second request.
-        map.put("env", "1");
-        map.put("uniqueID", UMConfigure.getUMIDString(LorvivioApplication.getActivity()));
-        map.put("account", account);
-        networkManager.postTrueQueryTokenList(this, map);
+        trueParams.put("env", Constants.TrueEnv);
+        trueParams.put("uniqueID", UMConfigure.getUMIDString(LorvivioApplication.getActivity()));
+        trueParams.put("account", account);
+        networkManager.postTrueQueryTokenList(this, trueParams);
 
-        HashMap<String, String> map2 = new HashMap<String, String>();
-        map2.put("env", "3");
-        map2.put("uniqueID", UMConfigure.getUMIDString(LorvivioApplication.getActivity()));
-        map2.put("account", account);
-        networkManager.postEthQueryTokenList(this, map2);
+        HashMap<String, String> ethParams = new HashMap<String, String>();
+        ethParams.put("env", "3");
+        ethParams.put("uniqueID", UMConfigure.getUMIDString(LorvivioApplication.getActivity()));
+        ethParams.put("account", account);
+        networkManager.postEthQueryTokenList(this, ethParams);
     }
 
     /**
@@ -141,8 +141,8 @@ public class TokenData {
 
     //网络请求访问汇率
     public void getRate() {
-        HashMap<String, String> map3 = new HashMap<String, String>();
-        networkManager.postQueryExchangeRate(this, map3);
+        HashMap<String, String> map = new HashMap<String, String>();
+        networkManager.postQueryExchangeRate(this, map);
     }
 
     /**
@@ -458,8 +458,8 @@ public class TokenData {
                 AssetsQueryTokenModel assetsQueryTokenModel = trueTokenListModel.getTokenList().get(i);
                 if (Integer.parseInt(assetsQueryTokenModel.getTid()) == tid) {
                     try {
-                        double rrr = Double.valueOf(value);
-                        assetsQueryTokenModel.setQuantity(rrr);
+                        double quantity = Double.valueOf(value);
+                        assetsQueryTokenModel.setQuantity(quantity);
                         if (tokenListUpdateListener != null) {
                             ZMessageManager.getInstance().runOnMainThread(() -> {
                                 tokenListUpdateListener.onTrueTokenUpdate(trueTokenListModel);
@@ -483,8 +483,8 @@ public class TokenData {
                 AssetsQueryTokenModel assetsQueryTokenModel = ethTokenListModel.getTokenList().get(i);
                 if (Integer.parseInt(assetsQueryTokenModel.getTid()) == tid) {
                     try {
-                        double rrr = Double.valueOf(value);
-                        assetsQueryTokenModel.setQuantity(rrr);
+                        double quantity = Double.valueOf(value);
+                        assetsQueryTokenModel.setQuantity(quantity);
                         if (tokenListUpdateListener != null) {
                             ZMessageManager.getInstance().runOnMainThread(() -> {
                                 tokenListUpdateListener.onEthTokenUpdate(ethTokenListModel);

@@ -2,7 +2,6 @@ package com.lorvivio.utils;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -36,7 +35,7 @@ public class ZAppManager {
     private String versionName = "4.0.0";
     private String imei = "";
     private String imsi = "";
-    private String simo = "";
+    private String simOperator = "";
 
     /**
      * 是否调试模式
@@ -68,7 +67,7 @@ public class ZAppManager {
                 if (ActivityCompat.checkSelfPermission(LorvivioApplication.context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     imei = phoneMgr.getDeviceId();
                     imsi = phoneMgr.getSubscriberId();
-                    simo = phoneMgr.getSimOperator();
+                    simOperator = phoneMgr.getSimOperator();
                     // With the permission granted, init ends here, so signature stays empty; it is
                     // read only on the path without permission.
                     return;
@@ -207,7 +206,7 @@ public class ZAppManager {
      * 获取手机运营商
      */
     public String getSimOperator() {
-        return simo;
+        return simOperator;
     }
 
     public boolean isWiFi() {
@@ -277,7 +276,7 @@ public class ZAppManager {
         if (screenWidth > 0) return screenWidth;
         try {
             DisplayMetrics metrics = new DisplayMetrics();
-            ((Activity) LorvivioApplication.getActivity()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            LorvivioApplication.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             screenWidth = metrics.widthPixels;
             SharedPreferencesManager.setZScreenWidth(screenWidth);
         } catch (Exception e) {
@@ -299,7 +298,7 @@ public class ZAppManager {
         if (screenHeight > 0) return screenHeight;
         try {
             DisplayMetrics metrics = new DisplayMetrics();
-            ((Activity) LorvivioApplication.getActivity()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            LorvivioApplication.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             screenHeight = metrics.heightPixels;
             SharedPreferencesManager.setZScreenHeight(screenHeight);
         } catch (Exception e) {

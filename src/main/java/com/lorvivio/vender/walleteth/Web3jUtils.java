@@ -100,13 +100,13 @@ public class Web3jUtils {
      * receivers take a String for a signed transaction. The order of `params` must match the
      * matching Make* helper.
      */
-    public void DoSync(Web3jSyncType whatwork, Object tagObj, Web3jResultIF returnObj, String... params) {
+    public void DoSync(Web3jSyncType syncType, Object tagObj, Web3jResultIF callback, String... params) {
         new Thread(() -> {
-            switch (whatwork) {
+            switch (syncType) {
                 case getBlance:
                     try {
-                        String balance = getBlance(params[0], web3jTrue);
-                        returnObj.Web3jResult(whatwork, tagObj, balance);
+                        String balance = getBalance(params[0], web3jTrue);
+                        callback.Web3jResult(syncType, tagObj, balance);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -114,8 +114,8 @@ public class Web3jUtils {
 
                 case getBlanceEth:
                     try {
-                        String balance = getBlance(params[0], web3jEth);
-                        returnObj.Web3jResult(whatwork, tagObj, balance);
+                        String balance = getBalance(params[0], web3jEth);
+                        callback.Web3jResult(syncType, tagObj, balance);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -124,7 +124,7 @@ public class Web3jUtils {
                 case getERC20Balance:
                     try {
                         String balance = getERC20Balance(params[0], params[1], web3jTrue);
-                        returnObj.Web3jResult(whatwork, tagObj, balance);
+                        callback.Web3jResult(syncType, tagObj, balance);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -133,7 +133,7 @@ public class Web3jUtils {
                 case getERC20BalanceEth:
                     try {
                         String balance = getERC20Balance(params[0], params[1], web3jEth);
-                        returnObj.Web3jResult(whatwork, tagObj, balance);
+                        callback.Web3jResult(syncType, tagObj, balance);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -142,9 +142,9 @@ public class Web3jUtils {
                 case sendTransfer:
                     try {
                         EthSendTransaction ethSendTransaction = TransferTo(web3jTrue, true, params);
-                        returnObj.Web3jResult(whatwork, tagObj, ethSendTransaction);
+                        callback.Web3jResult(syncType, tagObj, ethSendTransaction);
                     } catch (Exception e) {
-                        returnObj.Web3jResult(whatwork, tagObj, "Error");
+                        callback.Web3jResult(syncType, tagObj, "Error");
                         e.printStackTrace();
                     }
                     break;
@@ -152,9 +152,9 @@ public class Web3jUtils {
                 case sendTransferEth:
                     try {
                         EthSendTransaction ethSendTransaction = TransferTo(web3jEth, false, params);
-                        returnObj.Web3jResult(whatwork, tagObj, ethSendTransaction);
+                        callback.Web3jResult(syncType, tagObj, ethSendTransaction);
                     } catch (Exception e) {
-                        returnObj.Web3jResult(whatwork, tagObj, "Error");
+                        callback.Web3jResult(syncType, tagObj, "Error");
                         e.printStackTrace();
                     }
                     break;
@@ -162,9 +162,9 @@ public class Web3jUtils {
                 case sendTransferErc20:
                     try {
                         EthSendTransaction ethSendTransaction = TransferERC20To(web3jTrue, true, params);
-                        returnObj.Web3jResult(whatwork, tagObj, ethSendTransaction);
+                        callback.Web3jResult(syncType, tagObj, ethSendTransaction);
                     } catch (Exception e) {
-                        returnObj.Web3jResult(whatwork, tagObj, "Error");
+                        callback.Web3jResult(syncType, tagObj, "Error");
                         e.printStackTrace();
                     }
                     break;
@@ -172,9 +172,9 @@ public class Web3jUtils {
                 case sendTransferEthErc20:
                     try {
                         EthSendTransaction ethSendTransaction = TransferERC20To(web3jEth, false, params);
-                        returnObj.Web3jResult(whatwork, tagObj, ethSendTransaction);
+                        callback.Web3jResult(syncType, tagObj, ethSendTransaction);
                     } catch (Exception e) {
-                        returnObj.Web3jResult(whatwork, tagObj, "Error");
+                        callback.Web3jResult(syncType, tagObj, "Error");
                         e.printStackTrace();
                     }
                     break;
@@ -182,17 +182,17 @@ public class Web3jUtils {
                 case getTrueTxResult:
                     // GetTxStatus handles its exceptions itself, so the callback may receive null
                     // here.
-                    returnObj.Web3jResult(whatwork, tagObj, GetTxStatus(web3jTrue, params[0]));
+                    callback.Web3jResult(syncType, tagObj, GetTxStatus(web3jTrue, params[0]));
                     break;
 
                 case getEthTxResult:
-                    returnObj.Web3jResult(whatwork, tagObj, GetTxStatus(web3jEth, params[0]));
+                    callback.Web3jResult(syncType, tagObj, GetTxStatus(web3jEth, params[0]));
                     break;
 
                 case signTx:
                     try {
                         String txData = SignTx(params);
-                        returnObj.Web3jResult(whatwork, tagObj, txData);
+                        callback.Web3jResult(syncType, tagObj, txData);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -201,7 +201,7 @@ public class Web3jUtils {
                 case getErc20Decimals:
                     try {
                         int decimals = getERC20Decimals(params[0], params[1], web3jTrue);
-                        returnObj.Web3jResult(whatwork, tagObj, decimals);
+                        callback.Web3jResult(syncType, tagObj, decimals);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -210,7 +210,7 @@ public class Web3jUtils {
                 case getErc20DecimalsEth:
                     try {
                         int decimals = getERC20Decimals(params[0], params[1], web3jEth);
-                        returnObj.Web3jResult(whatwork, tagObj, decimals);
+                        callback.Web3jResult(syncType, tagObj, decimals);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -219,19 +219,19 @@ public class Web3jUtils {
                 case getTrueGasPrice:
                     // This never throws. If the RPC fails, the fixed fallback price is returned
                     // instead.
-                    returnObj.Web3jResult(whatwork, tagObj, getTrueGasPrice());
+                    callback.Web3jResult(syncType, tagObj, getTrueGasPrice());
                     break;
 
                 case getEthGasPrice:
-                    returnObj.Web3jResult(whatwork, tagObj, getEthGasPrice());
+                    callback.Web3jResult(syncType, tagObj, getEthGasPrice());
                     break;
 
                 case signTrueGasTransfer:
                     try {
                         String txData = SignTrueGasTransfer(web3jTrue, params);
-                        returnObj.Web3jResult(Web3jSyncType.signTrueGasTransfer, tagObj, txData);
+                        callback.Web3jResult(Web3jSyncType.signTrueGasTransfer, tagObj, txData);
                     } catch (Exception e) {
-                        returnObj.Web3jResult(Web3jSyncType.signTrueGasTransfer, tagObj, null);
+                        callback.Web3jResult(Web3jSyncType.signTrueGasTransfer, tagObj, null);
                         e.printStackTrace();
                     }
                     break;
@@ -239,9 +239,9 @@ public class Web3jUtils {
                 case sendTransferPayment:
                     try {
                         EthSendTrueTransaction ethSendTrueTransaction = SendTransferPayment(web3jTrue, params);
-                        returnObj.Web3jResult(Web3jSyncType.sendTransferPayment, tagObj, ethSendTrueTransaction);
+                        callback.Web3jResult(Web3jSyncType.sendTransferPayment, tagObj, ethSendTrueTransaction);
                     } catch (Exception e) {
-                        returnObj.Web3jResult(Web3jSyncType.sendTransferPayment, tagObj, null);
+                        callback.Web3jResult(Web3jSyncType.sendTransferPayment, tagObj, null);
                         e.printStackTrace();
                     }
                     break;
@@ -249,11 +249,11 @@ public class Web3jUtils {
                 case sendExchangeBurn:
                     try {
                         EthSendTransaction ethSendTransaction = SendExchangeBurn(web3jTrue, params);
-                        returnObj.Web3jResult(whatwork, tagObj, ethSendTransaction);
+                        callback.Web3jResult(syncType, tagObj, ethSendTransaction);
                     } catch (Exception e) {
                         // These cases and the transfers report a failure, so their receivers must
                         // check whether the result is the "Error" string or the expected type.
-                        returnObj.Web3jResult(whatwork, tagObj, "Error");
+                        callback.Web3jResult(syncType, tagObj, "Error");
                         e.printStackTrace();
                     }
                     break;
@@ -261,9 +261,9 @@ public class Web3jUtils {
                 case signTrueGasExchangeBurn:
                     try {
                         String txData = SignTrueGasExchangeBurn(web3jTrue, params);
-                        returnObj.Web3jResult(Web3jSyncType.signTrueGasExchangeBurn, tagObj, txData);
+                        callback.Web3jResult(Web3jSyncType.signTrueGasExchangeBurn, tagObj, txData);
                     } catch (Exception e) {
-                        returnObj.Web3jResult(whatwork, tagObj, "Error");
+                        callback.Web3jResult(syncType, tagObj, "Error");
                         e.printStackTrace();
                     }
                     break;
@@ -271,7 +271,7 @@ public class Web3jUtils {
         }).start();
     }
 
-    private String getBlance(String wallet, Web3j web3j) throws IOException {
+    private String getBalance(String wallet, Web3j web3j) throws IOException {
         // Addresses are accepted with or without the 0x prefix. Adding it only when missing keeps
         // repeated calls from doubling it.
         if (!wallet.startsWith("0x")) {
@@ -284,16 +284,16 @@ public class Web3jUtils {
         return balance;
     }
 
-    public String toDecimal(int decimals, BigInteger _balance) {
+    public String toDecimal(int decimals, BigInteger rawBalance) {
         StringBuilder unit = new StringBuilder("1");
         for (int i = 0; i < decimals; i++) {
             unit.append("0");
         }
-        BigDecimal dd = new BigDecimal(_balance);
+        BigDecimal rawDecimal = new BigDecimal(rawBalance);
         // This divides by 10^decimals, keeps 18 fractional digits and rounds down. For example,
         // decimals 6 and a raw value of 1234567 give "1.234567000000000000". toPlainString keeps
         // large or small values out of exponent notation.
-        BigDecimal decimalBalance = dd.divide(new BigDecimal(unit.toString()),18, BigDecimal.ROUND_DOWN);
+        BigDecimal decimalBalance = rawDecimal.divide(new BigDecimal(unit.toString()),18, BigDecimal.ROUND_DOWN);
         return decimalBalance.toPlainString();
     }
 
@@ -381,7 +381,7 @@ public class Web3jUtils {
         return nonce;
     }
 
-    private EthSendTransaction TransferTo(String walletDB, String DBpwd, String from, String to, BigInteger amount, BigInteger nonedDefaultGasPrice, BigInteger nonedDefaultGasAmount, Web3j web3j, boolean mainTrue) throws Exception {
+    private EthSendTransaction TransferTo(String password, String keystorePath, String from, String to, BigInteger amount, BigInteger gasPrice, BigInteger gasLimit, Web3j web3j, boolean mainTrue) throws Exception {
         if (!from.startsWith("0x")) {
             from = "0x" + from;
         }
@@ -390,11 +390,11 @@ public class Web3jUtils {
         }
         BigInteger nonce = getNonce(from, web3j);
 
-        Credentials credentials = WalletCommon.getInstance().getEthCredentials(walletDB);
+        Credentials credentials = WalletCommon.getInstance().getEthCredentials(password);
 
         // create our transaction
         RawTransaction rawTransaction = RawTransaction.createEtherTransaction(
-                nonce, nonedDefaultGasPrice, nonedDefaultGasAmount, to, amount);
+                nonce, gasPrice, gasLimit, to, amount);
 
         // sign & send our transaction
         byte[] signedMessage = TransactionEncoder.signMessage(rawTransaction, mainTrue ? 19330 : 1, credentials);
@@ -404,7 +404,7 @@ public class Web3jUtils {
         return ethSendTransaction;
     }
 
-    private EthSendTransaction TransferTo(String walletDB, String DBpwd, String from, String to, String amount, String nonedDefaultGasPrice, String nonedDefaultGasAmount, Web3j web3j, boolean mainTrue) throws Exception {
+    private EthSendTransaction TransferTo(String password, String keystorePath, String from, String to, String amount, String gasPrice, String gasLimit, Web3j web3j, boolean mainTrue) throws Exception {
         if (!from.startsWith("0x")) {
             from = "0x" + from;
         }
@@ -416,10 +416,10 @@ public class Web3jUtils {
         // 500000000000000000. Gas price and gas limit are expected in wei already, and any
         // fraction is dropped by toBigInteger.
         BigInteger amountWei = Convert.toWei(amount, Convert.Unit.ETHER).toBigInteger();
-        BigInteger nonedDefaultGasPriceWei = Convert.toWei(nonedDefaultGasPrice, Convert.Unit.WEI).toBigInteger();
-        BigInteger nonedDefaultGasAmountWei = Convert.toWei(nonedDefaultGasAmount, Convert.Unit.WEI).toBigInteger();
+        BigInteger gasPriceWei = Convert.toWei(gasPrice, Convert.Unit.WEI).toBigInteger();
+        BigInteger gasLimitWei = Convert.toWei(gasLimit, Convert.Unit.WEI).toBigInteger();
 
-        return TransferTo(walletDB, DBpwd, from, to, amountWei, nonedDefaultGasPriceWei, nonedDefaultGasAmountWei, web3j, mainTrue);
+        return TransferTo(password, keystorePath, from, to, amountWei, gasPriceWei, gasLimitWei, web3j, mainTrue);
     }
 
     private EthSendTransaction TransferTo(Web3j web3j, boolean mainTrue, String... params) throws Exception {
@@ -430,8 +430,8 @@ public class Web3jUtils {
      * The array order must match the positional unpacking in TransferTo(Web3j, boolean,
      * String...).
      */
-    public String[] MakeTransferParam(String walletDB, String DBpwd, String from, String to, String amount, String nonedDefaultGasPrice, String nonedDefaultGasAmount) {
-        return new String[]{walletDB, DBpwd, from, to, amount, nonedDefaultGasPrice, nonedDefaultGasAmount};
+    public String[] MakeTransferParam(String password, String keystorePath, String from, String to, String amount, String gasPrice, String gasLimit) {
+        return new String[]{password, keystorePath, from, to, amount, gasPrice, gasLimit};
     }
 
     /**
@@ -451,11 +451,11 @@ public class Web3jUtils {
     /**
      * The contract is appended as index 7 to match TransferERC20To(Web3j, boolean, String...).
      */
-    public String[] MakeTransferERC20Param(String walletDB, String DBpwd, String from, String to, String amount, String nonedDefaultGasPrice, String nonedDefaultGasAmount, String contract) {
-        return new String[]{walletDB, DBpwd, from, to, amount, nonedDefaultGasPrice, nonedDefaultGasAmount, contract};
+    public String[] MakeTransferERC20Param(String password, String keystorePath, String from, String to, String amount, String gasPrice, String gasLimit, String contract) {
+        return new String[]{password, keystorePath, from, to, amount, gasPrice, gasLimit, contract};
     }
 
-    private EthSendTransaction TransferERC20To(String walletDB, String DBpwd, String from, String to, BigInteger amount, BigInteger nonedDefaultGasPrice, BigInteger nonedDefaultGasAmount, String contractAddress, boolean mainTrue, Web3j web3j) throws Exception {
+    private EthSendTransaction TransferERC20To(String password, String keystorePath, String from, String to, BigInteger amount, BigInteger gasPrice, BigInteger gasLimit, String contractAddress, boolean mainTrue, Web3j web3j) throws Exception {
         if (!from.startsWith("0x")) {
             from = "0x" + from;
         }
@@ -466,11 +466,11 @@ public class Web3jUtils {
 
         String data = createTokenTransferData(to, amount);
 
-        Credentials credentials = WalletCommon.getInstance().getEthCredentials(walletDB);
+        Credentials credentials = WalletCommon.getInstance().getEthCredentials(password);
 
         // create our transaction
         RawTransaction rawTransaction = RawTransaction.createTransaction(
-                nonce, nonedDefaultGasPrice, nonedDefaultGasAmount, contractAddress, data);
+                nonce, gasPrice, gasLimit, contractAddress, data);
 
         // sign & send our transaction
         byte[] signedMessage = TransactionEncoder.signMessage(rawTransaction, mainTrue ? 19330 : 1, credentials);
@@ -480,7 +480,7 @@ public class Web3jUtils {
         return ethSendTransaction;
     }
 
-    private EthSendTransaction TransferERC20To(String walletDB, String DBpwd, String from, String to, String amount, String nonedDefaultGasPrice, String nonedDefaultGasAmount, String contractAddress, boolean mainTrue, Web3j web3j) throws Exception {
+    private EthSendTransaction TransferERC20To(String password, String keystorePath, String from, String to, String amount, String gasPrice, String gasLimit, String contractAddress, boolean mainTrue, Web3j web3j) throws Exception {
         // The decimals lookup happens before `from` is prefixed, which works because
         // getERC20Decimals adds the 0x prefix itself. It costs one extra eth_call per transfer.
         BigInteger decimals = BigInteger.valueOf(getERC20Decimals(from, contractAddress, web3j));
@@ -495,10 +495,10 @@ public class Web3jUtils {
         // The amount is scaled by the token's own decimals. For example, 6 decimals turn "2.5"
         // into 2500000.
         BigInteger amountWei = new BigDecimal(amount).movePointRight(decimals.intValue()).toBigInteger();
-        BigInteger nonedDefaultGasPriceWei = Convert.toWei(nonedDefaultGasPrice, Convert.Unit.WEI).toBigInteger();
-        BigInteger nonedDefaultGasAmountWei = Convert.toWei(nonedDefaultGasAmount, Convert.Unit.WEI).toBigInteger();
+        BigInteger gasPriceWei = Convert.toWei(gasPrice, Convert.Unit.WEI).toBigInteger();
+        BigInteger gasLimitWei = Convert.toWei(gasLimit, Convert.Unit.WEI).toBigInteger();
 
-        return TransferERC20To(walletDB, DBpwd, from, to, amountWei, nonedDefaultGasPriceWei, nonedDefaultGasAmountWei, contractAddress, mainTrue, web3j);
+        return TransferERC20To(password, keystorePath, from, to, amountWei, gasPriceWei, gasLimitWei, contractAddress, mainTrue, web3j);
     }
 
     private EthSendTransaction TransferERC20To(Web3j web3j, boolean mainTrue, String... params) throws Exception {
@@ -547,13 +547,13 @@ public class Web3jUtils {
      * transfer(contractAddress, amount) call. The last String argument is therefore the token
      * recipient, not the contract being called.
      */
-    private String SignTrueGasTransfer(String walletDB, String DBpwd, String from, String to, BigInteger amount, BigInteger nonedDefaultGasPrice, BigInteger nonedDefaultGasAmount, int trueChainId, BigInteger trueDefaultGasAmount, String trueInitContract, String contractAddress, Web3j web3j) throws Exception {
-        Credentials credentials = WalletCommon.getInstance().getEthCredentials(walletDB);
+    private String SignTrueGasTransfer(String password, String keystorePath, String from, String to, BigInteger amount, BigInteger gasPrice, BigInteger gasLimit, int trueChainId, BigInteger trueDefaultGasAmount, String trueInitContract, String contractAddress, Web3j web3j) throws Exception {
+        Credentials credentials = WalletCommon.getInstance().getEthCredentials(password);
         BigInteger nonce = getNonce(from, web3j);
         String data = createTokenTransferData(contractAddress, amount);
 
         TrueRawTransaction trueRawTransaction = TrueRawTransaction.createTransaction(
-                nonce, nonedDefaultGasPrice, nonedDefaultGasAmount, to, new BigInteger("0"), data, trueDefaultGasAmount, trueInitContract);
+                nonce, gasPrice, gasLimit, to, new BigInteger("0"), data, trueDefaultGasAmount, trueInitContract);
 
         byte[] signedMessage = TrueTransactionEncoder.signMessage(trueRawTransaction, trueChainId, credentials);
         String hexValue = Numeric.toHexString(signedMessage);
@@ -561,18 +561,17 @@ public class Web3jUtils {
     }
 
     /**
-     * Parameters are read by position, not by name: the fifth string is parsed as an integer and
-     * becomes the token amount, the sixth becomes the gas price, and the seventh becomes the gas
-     * limit. None of them is scaled, so all three must already be in base units, e.g. "1000" means
-     * 1000 base units.
+     * The fifth string is parsed as an integer and becomes the token amount, the sixth becomes the
+     * gas price, and the seventh becomes the gas limit. None of them is scaled, so all three must
+     * already be in base units, e.g. "1000" means 1000 base units.
      */
-    private String SignTrueGasTransfer(String walletDB, String DBpwd, String from, String to, String contractAddress, String amount, String nonedDefaultGasPrice, String trueChainId, String trueDefaultGasAmount, String trueInitContract, String strContractAddress, Web3j web3j) throws Exception {
-        BigInteger bigDefaultGasAmount = new BigInteger(contractAddress);
-        BigInteger amountWei = Convert.toWei(amount, Convert.Unit.WEI).toBigInteger();
-        BigInteger nonedDefaultGasPriceWei = Convert.toWei(nonedDefaultGasPrice, Convert.Unit.WEI).toBigInteger();
-        BigInteger bigTrueGasAutoTx = new BigInteger(trueDefaultGasAmount);
+    private String SignTrueGasTransfer(String password, String keystorePath, String from, String to, String amount, String gasPrice, String gasLimit, String trueChainId, String trueDefaultGasAmount, String trueInitContract, String strContractAddress, Web3j web3j) throws Exception {
+        BigInteger amountValue = new BigInteger(amount);
+        BigInteger gasPriceWei = Convert.toWei(gasPrice, Convert.Unit.WEI).toBigInteger();
+        BigInteger gasLimitWei = Convert.toWei(gasLimit, Convert.Unit.WEI).toBigInteger();
+        BigInteger trueDefaultGasAmountValue = new BigInteger(trueDefaultGasAmount);
 
-        return SignTrueGasTransfer(walletDB, DBpwd, from, to, bigDefaultGasAmount, amountWei, nonedDefaultGasPriceWei, Integer.valueOf(trueChainId), bigTrueGasAutoTx, trueInitContract, strContractAddress, web3j);
+        return SignTrueGasTransfer(password, keystorePath, from, to, amountValue, gasPriceWei, gasLimitWei, Integer.valueOf(trueChainId), trueDefaultGasAmountValue, trueInitContract, strContractAddress, web3j);
     }
 
     public String SignTrueGasTransfer(Web3j web3j, String... params) throws Exception {
@@ -583,36 +582,36 @@ public class Web3jUtils {
      * The positions here feed the String overload of SignTrueGasTransfer. Index 4 is parsed as the
      * amount, not as an address.
      */
-    public String[] MakeSignTrueGasTransfer(String walletDB, String DBpwd, String from, String to, String contractAddress, String amount, String nonedDefaultGasPrice, String trueChainId, String trueDefaultGasAmount, String trueInitContract, String strContractAddress) {
-        return new String[]{walletDB, DBpwd, from, to, contractAddress, amount, nonedDefaultGasPrice, trueChainId, trueDefaultGasAmount, trueInitContract, strContractAddress};
+    public String[] MakeSignTrueGasTransfer(String password, String keystorePath, String from, String to, String amount, String gasPrice, String gasLimit, String trueChainId, String trueDefaultGasAmount, String trueInitContract, String strContractAddress) {
+        return new String[]{password, keystorePath, from, to, amount, gasPrice, gasLimit, trueChainId, trueDefaultGasAmount, trueInitContract, strContractAddress};
     }
 
     /**
      * This only signs, with a nonce and chain id the caller supplies, and nothing is sent. Reusing
      * a nonce that is already mined yields a transaction the node will reject.
      */
-    private String SignTx(String walletDB, String DBpwd, String from, BigInteger amount, BigInteger nonedDefaultGasPrice, BigInteger nonedDefaultGasAmount, int chainId, BigInteger nonce, String to) throws Exception {
+    private String SignTx(String password, String keystorePath, String from, BigInteger amount, BigInteger gasPrice, BigInteger gasLimit, int chainId, BigInteger nonce, String to) throws Exception {
         if (!from.startsWith("0x")) {
             from = "0x" + from;
         }
-        Credentials credentials = WalletCommon.getInstance().getEthCredentials(walletDB);
+        Credentials credentials = WalletCommon.getInstance().getEthCredentials(password);
 
         // create our transaction
         RawTransaction rawTransaction = RawTransaction.createTransaction(
-                nonce, nonedDefaultGasPrice, nonedDefaultGasAmount, from, amount, to);
+                nonce, gasPrice, gasLimit, from, amount, to);
 
         byte[] signedMessage = TransactionEncoder.signMessage(rawTransaction, chainId, credentials);
         String hexValue = Numeric.toHexString(signedMessage);
         return hexValue;
     }
 
-    private String SignTx(String walletDB, String DBpwd, String from, String amount, String nonedDefaultGasPrice, String nonedDefaultGasAmount, String chainId, String nonceStr, String to) throws Exception {
+    private String SignTx(String password, String keystorePath, String from, String amount, String gasPrice, String gasLimit, String chainId, String nonceStr, String to) throws Exception {
         BigInteger amountWei = Convert.toWei(amount, Convert.Unit.ETHER).toBigInteger();
-        BigInteger nonedDefaultGasPriceWei = Convert.toWei(nonedDefaultGasPrice, Convert.Unit.WEI).toBigInteger();
-        BigInteger nonedDefaultGasAmountWei = Convert.toWei(nonedDefaultGasAmount, Convert.Unit.WEI).toBigInteger();
+        BigInteger gasPriceWei = Convert.toWei(gasPrice, Convert.Unit.WEI).toBigInteger();
+        BigInteger gasLimitWei = Convert.toWei(gasLimit, Convert.Unit.WEI).toBigInteger();
         BigInteger nonce = new BigInteger(nonceStr);
 
-        return SignTx(walletDB, DBpwd, from, amountWei, nonedDefaultGasPriceWei, nonedDefaultGasAmountWei, Integer.valueOf(chainId), nonce, to);
+        return SignTx(password, keystorePath, from, amountWei, gasPriceWei, gasLimitWei, Integer.valueOf(chainId), nonce, to);
     }
 
     public String SignTx(String... params) throws Exception {
@@ -623,20 +622,20 @@ public class Web3jUtils {
      * Index 6 must parse as an int chain id and index 7 as a decimal nonce, otherwise
      * Integer.valueOf or new BigInteger throws.
      */
-    public String[] MakeSignTx(String walletDB, String DBpwd, String from, String amount, String nonedDefaultGasPrice, String nonedDefaultGasAmount, String chainId, String nonce, String to) {
-        return new String[]{walletDB, DBpwd, from, amount, nonedDefaultGasPrice, nonedDefaultGasAmount, chainId, nonce, to};
+    public String[] MakeSignTx(String password, String keystorePath, String from, String amount, String gasPrice, String gasLimit, String chainId, String nonce, String to) {
+        return new String[]{password, keystorePath, from, amount, gasPrice, gasLimit, chainId, nonce, to};
     }
 
     /**
      * No nonce is fetched and no network call is made, so the signed hex depends only on the given
      * arguments.
      */
-    private String PaymentSignTx(String walletDB, String DBpwd, String from, BigInteger amount, BigInteger nonedDefaultGasPrice, BigInteger nonedDefaultGasAmount, int chainId, BigInteger trueDefaultGasAmount, String trueInitContract, String contractAddress) throws Exception {
-        Credentials credentials = WalletCommon.getInstance().getEthCredentials(walletDB);
+    private String PaymentSignTx(String password, String keystorePath, String from, BigInteger amount, BigInteger gasPrice, BigInteger gasLimit, int chainId, BigInteger trueDefaultGasAmount, String trueInitContract, String contractAddress) throws Exception {
+        Credentials credentials = WalletCommon.getInstance().getEthCredentials(password);
 
         // create our transaction
         TrueRawTransaction trueRawTransaction = TrueRawTransaction.createTransaction(
-                trueDefaultGasAmount, nonedDefaultGasPrice, nonedDefaultGasAmount, from, amount, trueInitContract, new BigInteger("0"), contractAddress);
+                trueDefaultGasAmount, gasPrice, gasLimit, from, amount, trueInitContract, new BigInteger("0"), contractAddress);
 
         byte[] signedMessage = TrueTransactionEncoder.signMessage(trueRawTransaction, chainId, credentials);
 
@@ -644,12 +643,12 @@ public class Web3jUtils {
         return hexValue;
     }
 
-    private String PaymentSignTx(String walletDB, String DBpwd, String from, String amount, String nonedDefaultGasPrice, String nonedDefaultGasAmount, String chainId, String trueDefaultGasAmount, String trueInitContract, String contractAddress) throws Exception {
+    private String PaymentSignTx(String password, String keystorePath, String from, String amount, String gasPrice, String gasLimit, String chainId, String trueDefaultGasAmount, String trueInitContract, String contractAddress) throws Exception {
         BigInteger amountWei = Convert.toWei(amount, Convert.Unit.ETHER).toBigInteger();
-        BigInteger nonedDefaultGasPriceWei = Convert.toWei(nonedDefaultGasPrice, Convert.Unit.WEI).toBigInteger();
-        BigInteger nonedDefaultGasAmountWei = Convert.toWei(nonedDefaultGasAmount, Convert.Unit.WEI).toBigInteger();
-        BigInteger bigTrueGasAutoTx = new BigInteger(trueDefaultGasAmount);
-        return PaymentSignTx(walletDB, DBpwd, from, amountWei, nonedDefaultGasPriceWei, nonedDefaultGasAmountWei, Integer.valueOf(chainId), bigTrueGasAutoTx, trueInitContract, contractAddress);
+        BigInteger gasPriceWei = Convert.toWei(gasPrice, Convert.Unit.WEI).toBigInteger();
+        BigInteger gasLimitWei = Convert.toWei(gasLimit, Convert.Unit.WEI).toBigInteger();
+        BigInteger trueDefaultGasAmountValue = new BigInteger(trueDefaultGasAmount);
+        return PaymentSignTx(password, keystorePath, from, amountWei, gasPriceWei, gasLimitWei, Integer.valueOf(chainId), trueDefaultGasAmountValue, trueInitContract, contractAddress);
     }
 
     public String PaymentSignTx(String... params) throws Exception {
@@ -660,8 +659,8 @@ public class Web3jUtils {
      * Index 6 must parse as an int chain id and index 7 as an integer, otherwise the String
      * overload throws while parsing.
      */
-    public String[] MakePaymentSignTx(String walletDB, String DBpwd, String from, String amount, String nonedDefaultGasPrice, String nonedDefaultGasAmount, String chainId, String trueDefaultGasAmount, String trueInitContract, String contractAddress) {
-        return new String[]{walletDB, DBpwd, from, amount, nonedDefaultGasPrice, nonedDefaultGasAmount, chainId, trueDefaultGasAmount, trueInitContract, contractAddress};
+    public String[] MakePaymentSignTx(String password, String keystorePath, String from, String amount, String gasPrice, String gasLimit, String chainId, String trueDefaultGasAmount, String trueInitContract, String contractAddress) {
+        return new String[]{password, keystorePath, from, amount, gasPrice, gasLimit, chainId, trueDefaultGasAmount, trueInitContract, contractAddress};
     }
 
     public EthSendTrueTransaction SendTransferPayment(Web3j web3j, String... params) throws Exception {
@@ -724,7 +723,7 @@ public class Web3jUtils {
      * The chain id is always 19330 here, whichever client is passed in. The amount is scaled as 18
      * decimals (ether units), not by the token's decimals() value.
      */
-    private EthSendTransaction SendExchangeBurn(String walletDB, String DBpwd, String from, String to, String amount, String nonedDefaultGasPrice, String nonedDefaultGasAmount, String contractAddress, Web3j web3j) throws Exception {
+    private EthSendTransaction SendExchangeBurn(String password, String keystorePath, String from, String to, String amount, String gasPrice, String gasLimit, String contractAddress, Web3j web3j) throws Exception {
         if (!from.startsWith("0x")) {
            from = "0x" + from;
         }
@@ -736,14 +735,14 @@ public class Web3jUtils {
         BigInteger amountWei = Convert.toWei(amount, Convert.Unit.ETHER).toBigInteger();
         String data = createExchangBurnData(to, amountWei);
 
-        Credentials credentials = WalletCommon.getInstance().getEthCredentials(walletDB);
+        Credentials credentials = WalletCommon.getInstance().getEthCredentials(password);
 
-        BigInteger nonedDefaultGasPriceWei = Convert.toWei(nonedDefaultGasPrice, Convert.Unit.WEI).toBigInteger();
-        BigInteger nonedDefaultGasAmountWei = Convert.toWei(nonedDefaultGasAmount, Convert.Unit.WEI).toBigInteger();
+        BigInteger gasPriceWei = Convert.toWei(gasPrice, Convert.Unit.WEI).toBigInteger();
+        BigInteger gasLimitWei = Convert.toWei(gasLimit, Convert.Unit.WEI).toBigInteger();
 
         // create our transaction
         RawTransaction rawTransaction = RawTransaction.createTransaction(
-                nonce, nonedDefaultGasPriceWei, nonedDefaultGasAmountWei, contractAddress, data);
+                nonce, gasPriceWei, gasLimitWei, contractAddress, data);
 
         // sign & send our transaction
         byte[] signedMessage = TransactionEncoder.signMessage(rawTransaction, 19330, credentials);
@@ -758,10 +757,10 @@ public class Web3jUtils {
      * Gas price and gas limit are taken in wei. The amount is left as a string so it can be scaled
      * by the token's decimals later.
      */
-    private String SignTrueGasExchangeBurn(String walletDB, String DBpwd, String from, String to, String amount, String nonedDefaultGasPrice, String nonedDefaultGasAmount, String trueChainId, String trueDefaultGasAmount, String trueInitContract, String strContractAddress, Web3j web3j) throws Exception {
-        BigInteger nonedDefaultGasPriceWei = Convert.toWei(nonedDefaultGasPrice, Convert.Unit.WEI).toBigInteger();
-        BigInteger nonedDefaultGasAmountWei = Convert.toWei(nonedDefaultGasAmount, Convert.Unit.WEI).toBigInteger();
-        return SignTrueGasExchangeBurn(walletDB, DBpwd, from, to, amount, nonedDefaultGasPriceWei, nonedDefaultGasAmountWei, Integer.valueOf(trueChainId), new BigInteger(trueDefaultGasAmount), trueInitContract, strContractAddress, web3j);
+    private String SignTrueGasExchangeBurn(String password, String keystorePath, String from, String to, String amount, String gasPrice, String gasLimit, String trueChainId, String trueDefaultGasAmount, String trueInitContract, String strContractAddress, Web3j web3j) throws Exception {
+        BigInteger gasPriceWei = Convert.toWei(gasPrice, Convert.Unit.WEI).toBigInteger();
+        BigInteger gasLimitWei = Convert.toWei(gasLimit, Convert.Unit.WEI).toBigInteger();
+        return SignTrueGasExchangeBurn(password, keystorePath, from, to, amount, gasPriceWei, gasLimitWei, Integer.valueOf(trueChainId), new BigInteger(trueDefaultGasAmount), trueInitContract, strContractAddress, web3j);
     }
 
     public String SignTrueGasExchangeBurn(Web3j web3j, String... params) throws Exception {
@@ -773,8 +772,8 @@ public class Web3jUtils {
      * `from` is the address encoded into burn(). For example, 6 decimals and amount "2.5" give
      * 2500000 base units.
      */
-    private String SignTrueGasExchangeBurn(String walletDB, String DBpwd, String from, String toToken, String amount, BigInteger nonedDefaultGasPriceWei, BigInteger nonedDefaultGasAmountWei, int iTrueChainId, BigInteger trueDefaultGasAmountWei, String trueInitContract, String strContractAddress, Web3j web3j) throws Exception {
-        Credentials credentials = WalletCommon.getInstance().getEthCredentials(walletDB);
+    private String SignTrueGasExchangeBurn(String password, String keystorePath, String from, String toToken, String amount, BigInteger gasPriceWei, BigInteger gasLimitWei, int iTrueChainId, BigInteger trueDefaultGasAmountWei, String trueInitContract, String strContractAddress, Web3j web3j) throws Exception {
+        Credentials credentials = WalletCommon.getInstance().getEthCredentials(password);
 
         BigInteger nonce = getNonce(from, web3j);
 
@@ -785,7 +784,7 @@ public class Web3jUtils {
 
         // create our transaction
         TrueRawTransaction trueRawTransaction = TrueRawTransaction.createTransaction(
-                nonce, nonedDefaultGasPriceWei, nonedDefaultGasAmountWei, toToken, new BigInteger("0"), data, trueDefaultGasAmountWei, trueInitContract);
+                nonce, gasPriceWei, gasLimitWei, toToken, new BigInteger("0"), data, trueDefaultGasAmountWei, trueInitContract);
 
         byte[] signedMessage = TrueTransactionEncoder.signMessage(trueRawTransaction, iTrueChainId, credentials);
         String hexValue = Numeric.toHexString(signedMessage);
