@@ -209,8 +209,8 @@ public class BackendServer {
         }
     }
 
-    private JsonObject api(String path, Map<String, String> b) throws Exception {
-        String account = b.get("account");
+    private JsonObject api(String path, Map<String, String> params) throws Exception {
+        String account = params.get("account");
         String key = key(account);
         User user = users.get(key);
         switch (path) {
@@ -219,7 +219,7 @@ public class BackendServer {
             case "api/getVerifityCode":
                 return valid(account) ? ok(captcha()) : ok(obj("errorMsg", "1050"));
             case "api/checkVerifityCode":
-                return checkCaptcha(b);
+                return checkCaptcha(params);
             case "api/sendSmsOrEmailCode":
                 if (!valid(account)) {
                     return ok(obj("errorMsg", "1050"));
@@ -227,7 +227,7 @@ public class BackendServer {
                 sendCode(account);
                 return ok(obj("isEmailSuccess", String.valueOf(isMail(account)), "isSmsSuccess", String.valueOf(!isMail(account))));
             case "api/checkSmsOrEmailCode": {
-                if (codes.get(key) == null || !codes.get(key).equals(b.get("verifyCode"))) {
+                if (codes.get(key) == null || !codes.get(key).equals(params.get("verifyCode"))) {
                     return ok(obj("errorMsg", "1008"));
                 }
                 String token = UUID.randomUUID().toString();
@@ -235,47 +235,47 @@ public class BackendServer {
                 return ok(obj("token", token));
             }
             case "api/regist": {
-                String invitedCode = b.get("invitedCode");
+                String invitedCode = params.get("invitedCode");
                 if (user != null) {
                     return ok(obj("errorMsg", "1013"));
-                } else if (!verified(key, b.get("token"))) {
+                } else if (!verified(key, params.get("token"))) {
                     return ok(obj("errorMsg", "1009"));
                 } else if (invitedCode != null && users.values().stream().noneMatch(u -> u.invitationCode.equals(invitedCode))) {
                     return ok(obj("errorMsg", "1020"));
                 }
                 verifyTokens.remove(key);
-                user = addUser(account, b.get("password"), invitedCode != null ? invitedCode : "");
+                user = addUser(account, params.get("password"), invitedCode != null ? invitedCode : "");
                 return ok(obj("token", UUID.randomUUID().toString(), "user", user));
             }
             case "api/login":
                 if (user == null) {
                     return ok(obj("errorMsg", "1005"));
-                } else if (!user.password.equals(b.get("password"))) {
+                } else if (!user.password.equals(params.get("password"))) {
                     return ok(obj("errorMsg", "1006"));
                 }
                 return ok(obj("token", UUID.randomUUID().toString(), "user", user));
             case "api/forgetPasswd":
                 if (user == null) {
                     return ok(obj("errorMsg", "1005"));
-                } else if (!verified(key, b.get("token"))) {
+                } else if (!verified(key, params.get("token"))) {
                     return ok(obj("errorMsg", "1009"));
                 }
                 verifyTokens.remove(key);
-                user.password = b.get("password");
+                user.password = params.get("password");
                 return reply(200, "Password changed", obj());
             case "auth/api/queryUserByAccount":
                 return user != null ? ok(obj("userInfo", user)) : reply(1005, "No such account", null);
             case "auth/api/updateUserByUid":
                 for (User u : users.values()) {
-                    if (u.uid.equals(b.get("uid"))) {
-                        u.nickname = b.get("nickName");
+                    if (u.uid.equals(params.get("uid"))) {
+                        u.nickname = params.get("nickName");
                         return ok(obj());
                     }
                 }
                 return reply(1005, "No such user", null);
             case "api/saveOrUpdateUserMessagePull":
-                if ("1".equals(b.get("flag"))) {
-                    pushIds.put(key, b.get("pullId"));
+                if ("1".equals(params.get("flag"))) {
+                    pushIds.put(key, params.get("pullId"));
                 } else {
                     pushIds.remove(key);
                 }
@@ -286,7 +286,7 @@ public class BackendServer {
                 return ok(obj("areaCodeList", data.get("areaCodes")));
             case "api/updateAppVersion": {
                 JsonObject version = data.getAsJsonObject("version");
-                boolean newer = compareVersions(latestVersion, b.getOrDefault("version", "0")) > 0;
+                boolean newer = compareVersions(latestVersion, params.getOrDefault("version", "0")) > 0;
                 return ok(obj("version", obj("scope", String.valueOf(newer), "isForce", forceUpdate ? 1 : 0,
                         "address", version.get("address"), "content", version.get("content").toString(),
                         "conten", version.get("conten").toString())));
@@ -296,50 +296,50 @@ public class BackendServer {
             case "api/queryTokenList": {
                 JsonArray tokens = new JsonArray();
                 for (JsonElement token : data.getAsJsonArray("tokens")) {
-                    if (token.getAsJsonObject().get("env").getAsString().equals(b.get("env"))) {
+                    if (token.getAsJsonObject().get("env").getAsString().equals(params.get("env"))) {
                         tokens.add(token);
                     }
                 }
                 return ok(obj("tokenList", tokens));
             }
             case "api/queryDappList":
-                return ok(obj("dappList", page(dapps(), b.get("pageIndex"))));
+                return ok(obj("dappList", page(dapps(), params.get("pageIndex"))));
             case "api/costFee":
-                return costFee(b);
+                return costFee(params);
             case "api/paymentSign": {
-                String raw = b.get("rawTransaction");
+                String raw = params.get("rawTransaction");
                 Credentials payer = payers.get(TrueTransactions.decode(raw).payment);
                 return payer != null ? ok(obj("hexValue", TrueTransactions.cosign(raw, payer))) : reply(500, "Unknown payer", null);
             }
             case "api/payConfirm":
-                payments.add(b);
+                payments.add(params);
                 return ok(obj());
             case "api/saveExchangeLog": {
                 // In UTC+8, as the app writes its own times (ZDateUtils).
                 SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 time.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
-                exchangeLogs.add(0, obj("exid", String.valueOf(exchangeLogs.size() + 1), "fromNum", b.get("fromNum"),
-                        "fromToken", b.get("fromToken"), "toNum", b.get("toNum"), "toToken", b.get("toToken"),
-                        "status", Integer.parseInt(b.getOrDefault("status", "0")), "type", Integer.parseInt(b.get("type")),
-                        "walletAddress", b.get("walletAddress"), "transHash", b.get("transHash"), "fee", b.get("fee"),
+                exchangeLogs.add(0, obj("exid", String.valueOf(exchangeLogs.size() + 1), "fromNum", params.get("fromNum"),
+                        "fromToken", params.get("fromToken"), "toNum", params.get("toNum"), "toToken", params.get("toToken"),
+                        "status", Integer.parseInt(params.getOrDefault("status", "0")), "type", Integer.parseInt(params.get("type")),
+                        "walletAddress", params.get("walletAddress"), "transHash", params.get("transHash"), "fee", params.get("fee"),
                         "createTime", time.format(new Date())));
                 return ok(obj());
             }
             case "api/queryExchangeLogList": {
                 JsonArray logs = new JsonArray();
                 for (JsonObject log : exchangeLogs) {
-                    if (log.get("walletAddress").getAsString().equalsIgnoreCase(b.get("walletAddress"))) {
+                    if (log.get("walletAddress").getAsString().equalsIgnoreCase(params.get("walletAddress"))) {
                         logs.add(log);
                     }
                 }
-                return ok(obj("exchangeLogList", page(logs, b.get("pageIndex"))));
+                return ok(obj("exchangeLogList", page(logs, params.get("pageIndex"))));
             }
             case "api/initFeedBack":
                 return ok(data.get("feedback"));
             case "api/saveFeedBack": {
-                boolean empty = b.get("content") == null || b.get("content").isEmpty();
+                boolean empty = params.get("content") == null || params.get("content").isEmpty();
                 if (!empty) {
-                    feedbacks.add(b);
+                    feedbacks.add(params);
                 }
                 return ok(obj("errorMsg", empty ? "1005" : null));
             }
@@ -410,16 +410,16 @@ public class BackendServer {
     }
 
     /** A hit sends the code to the account; the third miss retires the captcha. */
-    private JsonObject checkCaptcha(Map<String, String> b) {
-        String hash = b.get("hash");
+    private JsonObject checkCaptcha(Map<String, String> params) {
+        String hash = params.get("hash");
         Captcha captcha = captchas.get(hash);
         if (captcha == null) {
             return ok(obj("isSuccess", "false", "times", 3));
         }
-        if (Math.abs(Integer.parseInt(b.get("xValue")) - captcha.x) <= TOLERANCE
-                && Math.abs(Integer.parseInt(b.get("yValue")) - captcha.y) <= TOLERANCE) {
+        if (Math.abs(Integer.parseInt(params.get("xValue")) - captcha.x) <= TOLERANCE
+                && Math.abs(Integer.parseInt(params.get("yValue")) - captcha.y) <= TOLERANCE) {
             captchas.remove(hash);
-            String account = b.get("account");
+            String account = params.get("account");
             sendCode(account);
             return ok(obj("isSuccess", "true", "isEmailSuccess", String.valueOf(isMail(account)),
                     "isSmsSuccess", String.valueOf(!isMail(account)), "times", captcha.times));
@@ -458,13 +458,13 @@ public class BackendServer {
     }
 
     /** Amount (legal currency) over the token's rate, plus the merchant's fee in that token. */
-    private JsonObject costFee(Map<String, String> b) {
-        JsonObject merchant = merchant(b.get("merCode"));
+    private JsonObject costFee(Map<String, String> params) {
+        JsonObject merchant = merchant(params.get("merCode"));
         if (merchant != null) {
             for (JsonElement element : merchant.getAsJsonArray("merchantSupportPayList")) {
                 JsonObject token = element.getAsJsonObject();
-                if (token.get("tokenType").getAsString().equals(b.get("tokenType"))) {
-                    BigDecimal amount = new BigDecimal(b.get("amont")).divide(token.get("exchangeRate").getAsBigDecimal(), 6, RoundingMode.UP);
+                if (token.get("tokenType").getAsString().equals(params.get("tokenType"))) {
+                    BigDecimal amount = new BigDecimal(params.get("amont")).divide(token.get("exchangeRate").getAsBigDecimal(), 6, RoundingMode.UP);
                     BigDecimal gas = token.get("payFee").getAsBigDecimal();
                     return ok(obj("amountToToken", amount, "dishui", 0, "guoshui", 0, "gas", gas, "totalPay", amount.add(gas)));
                 }
