@@ -44,7 +44,6 @@ public class LanguageRecyclerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         LanguageHolder languageHolder = (LanguageHolder)holder;
-        ZLanguage.getInstance().getCurrentLanguage();
 
         // Maps position to language code: 0 en, 1 th, 2 vi, 3 ko, 4 tr, 5 ru, 6 hi, 7 bn, 8 in, 9
         // pt, 10 uk, 11 de, 12 es, 13 mg, 14 fr, 15 sw. A new language needs both a new case here
