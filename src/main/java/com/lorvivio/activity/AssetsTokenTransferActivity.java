@@ -276,7 +276,7 @@ public class AssetsTokenTransferActivity extends BaseActivity implements View.On
                                 record.setStatus(temp.getStatus());
                                 // The value stays 0 if conversion fails. The catch is per record,
                                 // so one bad value does not drop the rest of the page.
-                                double val = 00000d;
+                                double val = 0d;
                                 try {
                                     // Native TrueScan values are hex quantities. A bare "0x" is
                                     // mapped to "0x0" so it decodes as zero.

@@ -35,7 +35,7 @@ public class LoginAreaSelectActivity extends BaseActivity implements View.OnClic
     @BindView(R.id.login_area_recycler)
     RecyclerView recyclerView;
     @BindView(R.id.xlistview_footer_state)
-    LinearLayout emptyLayout;
+    LinearLayout footerStateLL;
 
     LoginAreaRecyclerAdapter areaRecyclerAdapter;
     NetworkManager networkManager;
@@ -149,15 +149,15 @@ public class LoginAreaSelectActivity extends BaseActivity implements View.OnClic
 
         showListData();
 
-        if(emptyLayout != null){
+        if(footerStateLL != null){
             if(loginAreaCodesListModel == null || loginAreaCodesListModel.getAreaCodeList() == null
                     || loginAreaCodesListModel.getAreaCodeList().size() <= 0
             ){
                 //空数据的显示
-                emptyLayout.setVisibility(View.VISIBLE);
+                footerStateLL.setVisibility(View.VISIBLE);
             }else {
                 //空数据的隐藏
-                emptyLayout.setVisibility(View.GONE);
+                footerStateLL.setVisibility(View.GONE);
             }
         }
     }
@@ -169,16 +169,16 @@ public class LoginAreaSelectActivity extends BaseActivity implements View.OnClic
     public void postQueryAreaCodesFailed(String message) {
         ZToast.showShort(message);
 
-        if(emptyLayout != null){
+        if(footerStateLL != null){
             // On failure the previously loaded list stays; the empty footer shows only if nothing
             // was loaded before.
             if(loginAreaCodesListModel == null || loginAreaCodesListModel.getAreaCodeList() == null
                     || loginAreaCodesListModel.getAreaCodeList().size() <= 0){
                 //空数据的显示
-                emptyLayout.setVisibility(View.VISIBLE);
+                footerStateLL.setVisibility(View.VISIBLE);
             }else {
                 //空数据的隐藏
-                emptyLayout.setVisibility(View.GONE);
+                footerStateLL.setVisibility(View.GONE);
             }
         }
     }

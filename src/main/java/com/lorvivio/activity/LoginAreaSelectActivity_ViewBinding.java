@@ -26,7 +26,7 @@ public class LoginAreaSelectActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing id or wrong view class throws here rather than leaving a field null.
-    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.xlistview_footer_state, "field 'emptyLayout'", LinearLayout.class);
+    target.footerStateLL = Utils.findRequiredViewAsType(source, R.id.xlistview_footer_state, "field 'footerStateLL'", LinearLayout.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.login_area_recycler, "field 'recyclerView'", RecyclerView.class);
   }
@@ -39,7 +39,7 @@ public class LoginAreaSelectActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.emptyLayout = null;
+    target.footerStateLL = null;
     target.refreshLayout = null;
     target.recyclerView = null;
   }

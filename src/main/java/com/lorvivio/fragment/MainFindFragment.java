@@ -47,7 +47,7 @@ public class MainFindFragment extends BaseFragment implements View.OnClickListen
     TextView helpTV;
 
     @BindView(R.id.xlistview_footer_state)
-    LinearLayout relativeLayout;
+    LinearLayout footerStateLL;
 
     @BindView(R.id.refreshLayout)
     RefreshLayout refreshLayout;
@@ -268,15 +268,15 @@ public class MainFindFragment extends BaseFragment implements View.OnClickListen
         }
 
         // 底部显示隐藏
-        if (relativeLayout != null) {
+        if (footerStateLL != null) {
             if (dappModels.size() > 0){
                 // Only a non-empty list is written to the cache, so an empty response never
                 // replaces the stored list. The footer is visible only while the list is empty.
                 SharedPreferencesManager.setZDappList(ZSerializeUtils.serializeObject(dappModels));
 
-                relativeLayout.setVisibility(View.GONE);
+                footerStateLL.setVisibility(View.GONE);
             } else {
-                relativeLayout.setVisibility(View.VISIBLE);
+                footerStateLL.setVisibility(View.VISIBLE);
             }
         }
     }

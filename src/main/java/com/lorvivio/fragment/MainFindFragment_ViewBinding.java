@@ -23,7 +23,7 @@ public class MainFindFragment_ViewBinding implements Unbinder {
 
     target.faqIV = Utils.findRequiredViewAsType(source, R.id.fragment_main_faq, "field 'faqIV'", ImageView.class);
     target.helpTV = Utils.findRequiredViewAsType(source, R.id.fragment_main_help, "field 'helpTV'", TextView.class);
-    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.xlistview_footer_state, "field 'relativeLayout'", LinearLayout.class);
+    target.footerStateLL = Utils.findRequiredViewAsType(source, R.id.xlistview_footer_state, "field 'footerStateLL'", LinearLayout.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.find_recycler, "field 'recyclerView'", RecyclerView.class);
   }
@@ -42,7 +42,7 @@ public class MainFindFragment_ViewBinding implements Unbinder {
 
     target.faqIV = null;
     target.helpTV = null;
-    target.relativeLayout = null;
+    target.footerStateLL = null;
     target.refreshLayout = null;
     target.recyclerView = null;
   }
